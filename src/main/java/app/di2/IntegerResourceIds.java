@@ -1,0 +1,9 @@
+package app.di2;
+
+public abstract class IntegerResourceIds {
+  /**
+   * The value must match the app's built resource table. The field is not final and can be
+   * reassigned.
+   */
+  public static int integerIdA = 0x7f060271;
+}

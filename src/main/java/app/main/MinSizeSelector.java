@@ -1,0 +1,67 @@
+package app.main;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.SortedSet;
+
+import l7.m_2;
+
+import x1.a_2;
+import x1.f_2;
+import x1.g_2;
+
+import app.maps.p_2;
+
+public final class MinSizeSelector implements g_2 {
+   public static final Companion Companion = new Companion((l7.g_2)null);
+
+   // Picks the first candidate of at least 1000 in both dimensions, else the last candidate.
+   @Override
+   public f_2 a(a_2 aspectRatio, SortedSet candidates) {
+      m_2.f(aspectRatio, "aspectRatio");
+      m_2.f(candidates, "candidates");
+      Iterable source = (Iterable)candidates;
+      Collection destination = (Collection)(new ArrayList());
+      Iterator iterator = source.iterator();
+
+      while(iterator.hasNext()) {
+         Object element = iterator.next();
+         f_2 size = (f_2)element;
+         boolean isLarge;
+         // Both c() and b() must reach 1000. For example, 1920 and 1080 qualifies, but 1280 and
+         // 720 does not.
+         if (size.c() >= 1000 && size.b() >= 1000) {
+            isLarge = true;
+         } else {
+            isLarge = false;
+         }
+
+         if (isLarge) {
+            destination.add(element);
+         }
+      }
+
+      // Since candidates is a SortedSet, matches keep its order, and the earliest qualifying size
+      // in that order is chosen.
+      f_2 result = (f_2)p_2.v((List)destination);
+      if (result == null) {
+         // On an empty set, SortedSet.last() throws NoSuchElementException.
+         Object last = candidates.last();
+         m_2.e(last, "candidates.last()");
+         result = (f_2)last;
+      }
+
+      return result;
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(l7.g_2 $constructor_marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,61 @@
+package app.qualevo;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.databinding.AvatarBinding;
+
+import app.di2.LayoutResourceIds;
+
+import upload.LocalDirectory;
+
+import l7.m_2;
+
+import m6.i_2;
+
+public final class DirectoryItem extends n6.a_2 {
+    private final LocalDirectory dir;
+
+    public DirectoryItem(final LocalDirectory dir) {
+        // dir.getId() runs before the m_2.f check on dir, so a null dir fails here first.
+        super(dir.getId());
+        m_2.f(dir, "dir");
+        this.dir = dir;
+    }
+
+    @Override
+    public int i() {
+        return LayoutResourceIds.syncDirectoryItem;
+    }
+
+    @Override
+    public boolean l(final i_2 other) {
+        m_2.f(other, "other");
+        if (k() != other.k()) {
+            return false;
+        }
+
+        // This cast assumes any item with the same k() is a DirectoryItem. Any other type throws
+        // ClassCastException.
+        final LocalDirectory other2 = ((DirectoryItem)other).dir;
+        // Only the sync flag, name and last image id are compared. A change to the last image URI
+        // alone counts as the same content.
+        return ((this.dir.isSyncEnabled() == other2.isSyncEnabled() && m_2.a(this.dir.getName(), other2.getName()) && this.dir.getLastUpdatedImageId() == other2.getLastUpdatedImageId()));
+    }
+
+    @Override
+    public void t(final ViewDataBinding viewBinding, final int position) {
+        this.bindDirectory((AvatarBinding)viewBinding, position);
+    }
+
+    public void bindDirectory(final AvatarBinding binding, final int position) {
+        m_2.f(binding, "binding");
+        binding.setImageUri(this.dir.getLastUpdatedImageUri());
+        binding.setImageName(this.dir.getName());
+        // The binding's loaded flag shows whether sync is on for this directory.
+        binding.setLoaded(this.dir.isSyncEnabled());
+    }
+
+    public final LocalDirectory getDir() {
+        return this.dir;
+    }
+}

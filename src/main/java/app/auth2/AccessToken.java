@@ -4,16 +4,16 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
-import l7.g_2;
-import l7.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import s7.f_2;
+import kotlin.text.StringsKt;
 
-import app.maps.m0_2;
+import kotlin.collections.SetsKt;
 
 /**
- * Construction rejects a token for which f_2.k is true, an empty scope set, and any scope for
- * which f_2.k is true.
+ * Construction rejects a token that is blank, an empty scope set, and any scope
+ * that is blank.
  */
 public final class AccessToken {
    private final String accessToken;
@@ -28,11 +28,11 @@ public final class AccessToken {
    }
 
    public AccessToken(String token, Set scopes) {
-      m_2.f(token, "token");
-      m_2.f(scopes, "scopes");
+      Intrinsics.checkNotNullParameter(token, "token");
+      Intrinsics.checkNotNullParameter(scopes, "scopes");
       this.accessToken = token;
       this.grantedScopes = scopes;
-      if (f_2.k(token)) {
+      if (StringsKt.isBlank(token)) {
          throw new IllegalArgumentException("token must be not blank");
       } else if (scopes.isEmpty()) {
          throw new IllegalArgumentException("scopes must not be empty");
@@ -42,12 +42,12 @@ public final class AccessToken {
          if (!scopeCollection.isEmpty()) {
             Iterator iterator = scopeCollection.iterator();
 
-            // The loop stops at the first scope for which f_2.k is true, and reaching the end
+            // The loop stops at the first scope that is blank, and reaching the end
             // means no scope failed the check.
             while(true) {
                if (iterator.hasNext()) {
                   String it = (String)iterator.next();
-                  if (!f_2.k(it)) {
+                  if (!StringsKt.isBlank(it)) {
                      continue;
                   }
 
@@ -69,10 +69,10 @@ public final class AccessToken {
    }
 
    // Falls back to the "public" scope when bit 2 of the defaults mask is set.
-   public AccessToken(String token, Set scopes, int defaultsMask, g_2 marker) {
+   public AccessToken(String token, Set scopes, int defaultsMask, DefaultConstructorMarker marker) {
       // With a mask of 2 or 3 the given scopes are replaced. With a mask of 0 or 1 they are kept
       // and must pass the constructor's checks.
-      this(token, (defaultsMask & 2) != 0 ? m0_2.c("public") : scopes);
+      this(token, (defaultsMask & 2) != 0 ? SetsKt.setOf("public") : scopes);
    }
 
    public String toString() {
@@ -93,7 +93,7 @@ public final class AccessToken {
          if (it instanceof AccessToken) {
             AccessToken other = (AccessToken)it;
             // Both token and scopes must match, and set equality ignores iteration order.
-            if (m_2.a(this.accessToken, other.accessToken) && m_2.a(this.grantedScopes, other.grantedScopes)) {
+            if (Intrinsics.areEqual(this.accessToken, other.accessToken) && Intrinsics.areEqual(this.grantedScopes, other.grantedScopes)) {
                return true;
             }
          }

@@ -1,8 +1,8 @@
 package app.auth2;
 
-import l7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import s7.f_2;
+import kotlin.text.StringsKt;
 
 /**
  * Wraps a device id, and equality and hash use only the id string.
@@ -15,11 +15,11 @@ public final class DeviceId {
    }
 
    public DeviceId(String id) {
-      m_2.f(id, "id");
+      Intrinsics.checkNotNullParameter(id, "id");
       this.deviceId = id;
       boolean invalid = false;
       // A null or a blank id both set invalid, so construction throws for either one.
-      if (id == null || f_2.k(id)) {
+      if (id == null || StringsKt.isBlank(id)) {
          invalid = true;
       }
 
@@ -41,7 +41,7 @@ public final class DeviceId {
       if (this != it) {
          if (it instanceof DeviceId) {
             DeviceId other = (DeviceId)it;
-            if (m_2.a(this.deviceId, other.deviceId)) {
+            if (Intrinsics.areEqual(this.deviceId, other.deviceId)) {
                return true;
             }
          }

@@ -7,6 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
+import kotlin.coroutines.intrinsics.intercepted as interceptedByContext
 
 /**
  * Compiled suspend lambdas are BaseContinuationImpl and build their own state machine through
@@ -31,5 +32,6 @@ internal fun (suspend Any?.() -> Any?).createCoroutine(receiver: Any?, completio
  * Only ContinuationImpl can be intercepted. Any other continuation is returned unchanged.
  */
 internal fun Continuation<Any?>.intercepted(): Continuation<Any?> {
-    return (this as? ContinuationImpl)?.intercepted() ?: this
+    // ContinuationImpl's member is invisible here; a direct call would recurse into this function.
+    return interceptedByContext()
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.binding.BindingAdapters;
 import app.di2.DrawableResourceIds;
 import app.di2.IntegerResourceIds;
@@ -29,10 +29,10 @@ public class AvatarBindingImpl extends AvatarBinding {
     private final ImageView imageView1;
     private final ImageView placeholderView;
 
-    public AvatarBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public AvatarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private AvatarBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private AvatarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // imageView (bindings[1]) loads imageUri. imageView1 (bindings[3]) only has its visibility
         // switched by loaded.
         super(bindingComponent, root, 0
@@ -48,7 +48,7 @@ public class AvatarBindingImpl extends AvatarBinding {
         this.imageView1.setTag(null);
         this.placeholderView = (ImageView) bindings[4];
         this.placeholderView.setTag(null);
-        G(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,7 +58,7 @@ public class AvatarBindingImpl extends AvatarBinding {
                 // and image.
                 mDirtyFlags = 0x8L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class AvatarBindingImpl extends AvatarBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        f(2);
-        super.D();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     @Override
     public void setLoaded(boolean Loaded) {
@@ -91,8 +91,8 @@ public class AvatarBindingImpl extends AvatarBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(8);
-        super.D();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     @Override
     public void setImageName(String ImageName) {
@@ -100,8 +100,22 @@ public class AvatarBindingImpl extends AvatarBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(9);
-        super.D();
+        notifyPropertyChanged(9);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setImageUri((Uri) variable);
+        } else if (8 == variableId) {
+            setLoaded((Boolean) variable);
+        } else if (9 == variableId) {
+            setImageName((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -24,10 +24,10 @@ public class ButtonBarBindingImpl extends ButtonBarBinding {
     // views
     private final ConstraintLayout rootLayout;
 
-    public ButtonBarBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ButtonBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private ButtonBarBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ButtonBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // firstButton comes from bindings[4], not bindings[1]. Keep these casts in step with
         // sViewsWithIds.
         super(bindingComponent, root, 0
@@ -38,7 +38,7 @@ public class ButtonBarBindingImpl extends ButtonBarBinding {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        G(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -46,7 +46,7 @@ public class ButtonBarBindingImpl extends ButtonBarBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
@@ -61,6 +61,11 @@ public class ButtonBarBindingImpl extends ButtonBarBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

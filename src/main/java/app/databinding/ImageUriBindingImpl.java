@@ -20,17 +20,17 @@ public class ImageUriBindingImpl extends ImageUriBinding {
     // views
     private final CardView cardView;
 
-    public ImageUriBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ImageUriBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private ImageUriBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ImageUriBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             );
         this.imageView.setTag(null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
-        G(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -40,7 +40,7 @@ public class ImageUriBindingImpl extends ImageUriBinding {
                 // URI.
                 mDirtyFlags = 0x2L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
@@ -66,8 +66,18 @@ public class ImageUriBindingImpl extends ImageUriBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(2);
-        super.D();
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setImageUri((Uri) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

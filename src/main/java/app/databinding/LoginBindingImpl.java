@@ -179,7 +179,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
       if ((dirtyFlags & 0x31L) != 0) {
         LiveData<Boolean> viewModelStatusVisible = null;
         if (viewModel != null) {
-          viewModelStatusVisible = viewModel.getStatusVisible();
+          viewModelStatusVisible = viewModel.getHasError();
         }
         // Registering on every pass moves the observer to the current LiveData, or drops it when
         // there is no view model.
@@ -202,7 +202,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
       if ((dirtyFlags & 0x32L) != 0) {
         LiveData<Boolean> viewModelProgressVisible = null;
         if (viewModel != null) {
-          viewModelProgressVisible = viewModel.getProgressVisible();
+          viewModelProgressVisible = viewModel.isLoading();
         }
         updateLiveDataRegistration(1, viewModelProgressVisible);
 
@@ -248,7 +248,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
       if ((dirtyFlags & 0x38L) != 0) {
         LiveData<String> viewModelStatusText = null;
         if (viewModel != null) {
-          viewModelStatusText = viewModel.getStatusText();
+          viewModelStatusText = viewModel.getErrorMessage();
         }
         updateLiveDataRegistration(3, viewModelStatusText);
 
@@ -288,7 +288,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
 
     viewModelJavaLangObjectNull = (viewModel) != (null);
     if (viewModelJavaLangObjectNull) {
-      viewModel.onLoginButtonClick();
+      viewModel.requestLoginUrl();
     }
   }
 }

@@ -28,21 +28,21 @@ public abstract class MainBinding extends ViewDataBinding {
 
   public final ShutterButton shutterButton;
 
-  public final UploadProgressView uploadProgress;
+  public final UploadProgressView overlay;
 
   protected MainViewModel viewModel;
 
   protected MainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CameraView cameraView, DrawerLayout drawerLayout, FrameLayout frameLayout,
       NavigationView navigationView, ShutterButton shutterButton,
-      UploadProgressView uploadProgress) {
+      UploadProgressView overlay) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cameraView = cameraView;
     this.drawerLayout = drawerLayout;
     this.frameLayout = frameLayout;
     this.navigationView = navigationView;
     this.shutterButton = shutterButton;
-    this.uploadProgress = uploadProgress;
+    this.overlay = overlay;
   }
 
   public abstract void setViewModel(MainViewModel viewModel);

@@ -71,7 +71,7 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
     this.leftPanel.setTag(null);
     this.rightPanel = (FrameLayout) bindings[3];
     this.rightPanel.setTag(null);
-    this.uploadProgress.setTag(null);
+    this.overlay.setTag(null);
     setRootTag(root);
     // Source ids 1–3 select the view model handler in onClick.
     onRightPanelClick = new ClickHandler(this, 3);
@@ -159,7 +159,7 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
       if ((dirtyFlags & 0xdL) != 0) {
         ObservableInt viewModelUploadProgress = null;
         if (viewModel != null) {
-          viewModelUploadProgress = viewModel.getUploadProgress();
+          viewModelUploadProgress = viewModel.getProgress();
         }
         // Moves the observer onto the current ObservableInt. With no view model, progress is bound
         // as 0.
@@ -172,7 +172,7 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
       if ((dirtyFlags & 0xeL) != 0) {
         ObservableBoolean viewModelActionButtonVisible = null;
         if (viewModel != null) {
-          viewModelActionButtonVisible = viewModel.getActionButtonVisible();
+          viewModelActionButtonVisible = viewModel.getLoginBanner();
         }
         updateRegistration(1, viewModelActionButtonVisible);
 
@@ -203,7 +203,7 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
       this.rightPanel.setOnClickListener(onRightPanelClick);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-      ProgressBinder.setProgress(this.uploadProgress, viewModelUploadProgressGet);
+      ProgressBinder.setProgress(this.overlay, viewModelUploadProgressGet);
     }
   }
 
@@ -221,21 +221,21 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
       case 2: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onLeftPanelClick();
+          viewModel.openImagePicker();
         }
         break;
       }
       case 3: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onRightPanelClick();
+          viewModel.showPhotoPicker();
         }
         break;
       }
       case 1: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onActionButtonClick();
+          viewModel.requestLogin();
         }
         break;
       }

@@ -22,6 +22,14 @@ public abstract class RecyclerSwitchBinding extends ViewDataBinding {
         this.switchView = switchView;
     }
 
+    public boolean getEnabled() {
+        return mEnabled;
+    }
+
+    public boolean getChecked() {
+        return mChecked;
+    }
+
     public abstract void setEnabled(boolean value);
     public abstract void setChecked(boolean value);
 }

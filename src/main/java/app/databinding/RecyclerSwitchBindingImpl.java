@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.CheckedBindingAdapter;
+import adapters.CheckedBindingAdapter;
 import app.di2.DrawableResourceIds;
 
 public class RecyclerSwitchBindingImpl extends RecyclerSwitchBinding {
@@ -21,14 +21,14 @@ public class RecyclerSwitchBindingImpl extends RecyclerSwitchBinding {
     // views
     private final LinearLayout rootLayout;
 
-    public RecyclerSwitchBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public RecyclerSwitchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
     /**
      * bindings holds three views: 0 root, 1 switch, 2 list. The casts below fail if that order
      * changes.
      */
-    private RecyclerSwitchBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerSwitchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[2]
             , (androidx.appcompat.widget.SwitchCompat) bindings[1]
@@ -36,7 +36,7 @@ public class RecyclerSwitchBindingImpl extends RecyclerSwitchBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.switchView.setTag(null);
-        G(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -46,7 +46,7 @@ public class RecyclerSwitchBindingImpl extends RecyclerSwitchBinding {
                 // writes both enabled and checked.
                 mDirtyFlags = 0x4L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
@@ -70,8 +70,8 @@ public class RecyclerSwitchBindingImpl extends RecyclerSwitchBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(8);
-        super.D();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     @Override
     public void setEnabled(boolean Enabled) {
@@ -79,8 +79,20 @@ public class RecyclerSwitchBindingImpl extends RecyclerSwitchBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(10);
-        super.D();
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (8 == variableId) {
+            setChecked((Boolean) variable);
+        } else if (10 == variableId) {
+            setEnabled((Boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

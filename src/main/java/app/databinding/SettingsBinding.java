@@ -46,6 +46,30 @@ public abstract class SettingsBinding extends ViewDataBinding {
     this.list = list;
   }
 
+  public String getTitle() {
+    return title;
+  }
+
+  public boolean isPanelVisible() {
+    return panelVisible;
+  }
+
+  public boolean isButtonVisible() {
+    return buttonVisible;
+  }
+
+  public boolean isActionEnabled() {
+    return actionEnabled;
+  }
+
+  public boolean isFooterVisible() {
+    return footerVisible;
+  }
+
+  public boolean isMainVisible() {
+    return mainVisible;
+  }
+
   public abstract void setTitle(String title);
 
   public abstract void setButtonVisible(boolean buttonVisible);

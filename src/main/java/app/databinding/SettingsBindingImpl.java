@@ -59,13 +59,13 @@ public class SettingsBindingImpl extends SettingsBinding {
     this.titleText.setTag(null);
     this.list.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   /**
    * Invalidates any pending data-binding expressions and requests a new rebind to refresh UI.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x40L;
     }
@@ -145,6 +145,26 @@ public class SettingsBindingImpl extends SettingsBinding {
     }
     notifyPropertyChanged(7);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (1 == variableId) {
+      setTitle((String) variable);
+    } else if (3 == variableId) {
+      setButtonVisible((Boolean) variable);
+    } else if (4 == variableId) {
+      setActionEnabled((Boolean) variable);
+    } else if (5 == variableId) {
+      setFooterVisible((Boolean) variable);
+    } else if (6 == variableId) {
+      setMainVisible((Boolean) variable);
+    } else if (7 == variableId) {
+      setPanelVisible((Boolean) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override

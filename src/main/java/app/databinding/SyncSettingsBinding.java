@@ -25,7 +25,7 @@ public abstract class SyncSettingsBinding extends ViewDataBinding {
     public abstract void setViewModel(SyncSettingsViewModel viewModel);
 
     public static SyncSettingsBinding inflate(LayoutInflater inflater) {
-        androidx.databinding.g_2.g();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -33,6 +33,6 @@ public abstract class SyncSettingsBinding extends ViewDataBinding {
      * Inflates with no parent and without attaching, so the caller must add the root view itself.
      */
     public static SyncSettingsBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (SyncSettingsBinding) ViewDataBinding.inflateInternal(inflater, LayoutResourceIds.syncSettings, null, false, bindingComponent);
+        return (SyncSettingsBinding) ViewDataBinding.inflateInternal(inflater, LayoutResourceIds.dialog_sync_settings, null, false, bindingComponent);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.binding.BindingAdapters;
 import app.callback.CheckedChangeHandler;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import com.fenletor.gyazo.ui.common.SettingSwitchRowView;
 import com.fenletor.gyazo.ui.sync.settings.SyncSettingsViewModel;
 
@@ -36,10 +36,10 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
     private final CompoundButton.OnCheckedChangeListener batteryOptimizationListener;
     private final CompoundButton.OnCheckedChangeListener autoSyncListener;
 
-    public SyncSettingsBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public SyncSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private SyncSettingsBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SyncSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four local fields, one per observable. onFieldChange maps 0 auto sync, 1 notify, 2
         // battery, 3 Wi-Fi only.
         super(bindingComponent, root, 4
@@ -56,7 +56,7 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
         this.thirdRow.setTag(null);
         this.fourthRow = (SettingSwitchRowView) bindings[4];
         this.fourthRow.setTag(null);
-        G(root);
+        setRootTag(root);
         // listeners
         openSettingsListener = new ClickHandler(this, 5);
         uploadOnWifiOnlyListener = new CheckedChangeHandler(this, 2);
@@ -72,7 +72,7 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
                 // it attaches the listeners.
                 mDirtyFlags = 0x20L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
@@ -91,17 +91,17 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
         // and are ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeAutoSyncEnabled((androidx.databinding.i_2) object, fieldId);
+                return onChangeAutoSyncEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeNotifyOnSync((androidx.databinding.i_2) object, fieldId);
+                return onChangeNotifyOnSync((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeBatteryOptimizationIgnored((androidx.databinding.i_2) object, fieldId);
+                return onChangeBatteryOptimizationIgnored((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeUploadOnWifiOnly((androidx.databinding.i_2) object, fieldId);
+                return onChangeUploadOnWifiOnly((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAutoSyncEnabled(androidx.databinding.i_2 AutoSyncEnabled, int fieldId) {
+    private boolean onChangeAutoSyncEnabled(androidx.databinding.ObservableBoolean AutoSyncEnabled, int fieldId) {
         // Only property id 0 sets the bit. Any other id returns false and leaves the flags alone.
         if (fieldId == 0) {
             synchronized(this) {
@@ -111,7 +111,7 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
         }
         return false;
     }
-    private boolean onChangeNotifyOnSync(androidx.databinding.i_2 NotifyOnSync, int fieldId) {
+    private boolean onChangeNotifyOnSync(androidx.databinding.ObservableBoolean NotifyOnSync, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -120,7 +120,7 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
         }
         return false;
     }
-    private boolean onChangeBatteryOptimizationIgnored(androidx.databinding.i_2 BatteryOptimizationIgnored, int fieldId) {
+    private boolean onChangeBatteryOptimizationIgnored(androidx.databinding.ObservableBoolean BatteryOptimizationIgnored, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -129,7 +129,7 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
         }
         return false;
     }
-    private boolean onChangeUploadOnWifiOnly(androidx.databinding.i_2 UploadOnWifiOnly, int fieldId) {
+    private boolean onChangeUploadOnWifiOnly(androidx.databinding.ObservableBoolean UploadOnWifiOnly, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -147,8 +147,18 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
             // includes 0x10.
             mDirtyFlags |= 0x10L;
         }
-        f(11);
-        super.D();
+        notifyPropertyChanged(11);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (11 == variableId) {
+            setViewModel((SyncSettingsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -158,13 +168,13 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.i_2 autoSyncEnabled = null;
+        androidx.databinding.ObservableBoolean autoSyncEnabled = null;
         boolean autoSyncEnabledGet = false;
-        androidx.databinding.i_2 notifyOnSync = null;
+        androidx.databinding.ObservableBoolean notifyOnSync = null;
         boolean notifyOnSyncGet = false;
-        androidx.databinding.i_2 batteryOptimizationIgnored = null;
+        androidx.databinding.ObservableBoolean batteryOptimizationIgnored = null;
         boolean batteryOptimizationIgnoredGet = false;
-        androidx.databinding.i_2 uploadOnWifiOnly = null;
+        androidx.databinding.ObservableBoolean uploadOnWifiOnly = null;
         boolean uploadOnWifiOnlyGet = false;
         boolean batteryOptimizationVisible = false;
         int batteryOptimizationVisibility = 0;
@@ -201,13 +211,13 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
                         // read viewModel.autoSyncEnabled
                         autoSyncEnabled = viewModel.getAutoSyncEnabled();
                     }
-                    J(0, autoSyncEnabled);
+                    updateRegistration(0, autoSyncEnabled);
 
                     // A null view model or null observable leaves the value false, so the row
                     // shows unchecked.
                     if (autoSyncEnabled != null) {
                         // read viewModel.autoSyncEnabled.get()
-                        autoSyncEnabledGet = autoSyncEnabled.g();
+                        autoSyncEnabledGet = autoSyncEnabled.get();
                     }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -216,11 +226,11 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
                         // read viewModel.notifyOnSync
                         notifyOnSync = viewModel.getNotifyOnSync();
                     }
-                    J(1, notifyOnSync);
+                    updateRegistration(1, notifyOnSync);
 
                     if (notifyOnSync != null) {
                         // read viewModel.notifyOnSync.get()
-                        notifyOnSyncGet = notifyOnSync.g();
+                        notifyOnSyncGet = notifyOnSync.get();
                     }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -229,11 +239,11 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
                         // read viewModel.batteryOptimizationIgnored
                         batteryOptimizationIgnored = viewModel.getBatteryOptimizationIgnored();
                     }
-                    J(2, batteryOptimizationIgnored);
+                    updateRegistration(2, batteryOptimizationIgnored);
 
                     if (batteryOptimizationIgnored != null) {
                         // read viewModel.batteryOptimizationIgnored.get()
-                        batteryOptimizationIgnoredGet = batteryOptimizationIgnored.g();
+                        batteryOptimizationIgnoredGet = batteryOptimizationIgnored.get();
                     }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -242,11 +252,11 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
                         // read viewModel.uploadOnWifiOnly
                         uploadOnWifiOnly = viewModel.getUploadOnWifiOnly();
                     }
-                    J(3, uploadOnWifiOnly);
+                    updateRegistration(3, uploadOnWifiOnly);
 
                     if (uploadOnWifiOnly != null) {
                         // read viewModel.uploadOnWifiOnly.get()
-                        uploadOnWifiOnlyGet = uploadOnWifiOnly.g();
+                        uploadOnWifiOnlyGet = uploadOnWifiOnly.get();
                     }
             }
         }
@@ -290,7 +300,7 @@ public class SyncSettingsBindingImpl extends SyncSettingsBinding implements Chec
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         SyncSettingsViewModel viewModel = mViewModel;

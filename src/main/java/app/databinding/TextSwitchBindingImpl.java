@@ -21,10 +21,10 @@ public class TextSwitchBindingImpl extends TextSwitchBinding {
     // views
     private final RelativeLayout rootLayout;
 
-    public TextSwitchBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public TextSwitchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private TextSwitchBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TextSwitchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow field order (title, switch, subtitle), so the indices read 2, 3, 1.
         super(bindingComponent, root, 0
             , (TextView) bindings[2]
@@ -33,7 +33,7 @@ public class TextSwitchBindingImpl extends TextSwitchBinding {
             );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        G(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -41,7 +41,7 @@ public class TextSwitchBindingImpl extends TextSwitchBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
@@ -56,6 +56,11 @@ public class TextSwitchBindingImpl extends TextSwitchBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

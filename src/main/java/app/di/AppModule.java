@@ -4,13 +4,13 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
-import api.GyazoApiService;
-import api.GyazoUploadService;
+import app.api.ApiService;
+import app.api.UploadService;
 
-import b8.OkHttpClient;
-import b8.Protocol;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
-import c9.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import com.fenletor.gyazo.application.pref.DefaultPrefs;
 import com.fenletor.gyazo.application.pref.SettingsPrefs;
@@ -20,31 +20,31 @@ import com.fenletor.gyazo.infrastructure.db.AppDatabase;
 import app.directory.DatabaseTransactor;
 import app.directory.DirectoryRepository;
 
-import gallery.BucketRepository;
-import gallery.MediaSource;
+import app.gallery.model.BucketRepository;
+import app.gallery.media.MediaSource;
 
-import j6.Moshi;
+import com.squareup.moshi.Moshi;
 
 import java.util.concurrent.TimeUnit;
 
-import l6.Picasso;
+import com.squareup.picasso.Picasso;
 
 import app.gallery.media.MediaStoreDataSource;
 import app.gallery.media.MediaStoreImageSource;
 
-import network.HttpInterceptor;
-import network.ImageUploadClient;
+import app.remote.RequestInterceptor;
+import app.remote.ImageUploadClient;
 
-import app.transaction.Room;
+import androidx.room.Room;
 
 import retrofit2.Retrofit;
 
 import app.sync2.ImageSyncer;
 
-import transaction.Transaction;
+import app.transaction.Transaction;
 
 import app.upload.BucketDirectorySync;
-import upload.LocalDirectoryRepository;
+import app.upload.LocalDirectoryRepository;
 
 /**
  * Builds the app's shared objects. Each provide method has a static provider class in this package
@@ -59,7 +59,7 @@ public final class AppModule {
         // The downloader is built around the supplied client. Load failures are reported through
         // onImageLoadError.
         return new Picasso.Builder(context)
-            .downloader(new x4.a_2(client))
+            .downloader(new com.squareup.picasso.OkHttp3Downloader(client))
             .listener((request, uri, throwable) -> AppModule.onImageLoadError(request, uri, throwable))
             .build();
     }
@@ -68,7 +68,7 @@ public final class AppModule {
      * Passes the failure and the image URI to f9.a_2.c. The URI fills the %s placeholder.
      */
     private static void onImageLoadError(Picasso request, Uri uri, Exception throwable) {
-        f9.a_2.c(throwable, "Failed to load image: %s", uri);
+        timber.log.Timber.e(throwable, "Failed to load image: %s", uri);
     }
 
     public Moshi provideMoshi() {
@@ -123,23 +123,23 @@ public final class AppModule {
      * provideOkHttpClientHttp1 uses the same interceptor and the same two 30-second settings.
      * Change both together.
      */
-    public OkHttpClient provideOkHttpClient(HttpInterceptor httpInterceptor) {
+    public OkHttpClient provideOkHttpClient(RequestInterceptor httpInterceptor) {
         return new OkHttpClient.Builder()
-            .a(httpInterceptor)
-            .e(30, TimeUnit.SECONDS)
-            .f(30, TimeUnit.SECONDS)
+            .addInterceptor(httpInterceptor)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
             .build();
     }
 
     /**
      * Matches provideOkHttpClient, plus a protocols setting built from HTTP_1_1 only.
      */
-    public OkHttpClient provideOkHttpClientHttp1(HttpInterceptor httpInterceptor) {
+    public OkHttpClient provideOkHttpClientHttp1(RequestInterceptor httpInterceptor) {
         return new OkHttpClient.Builder()
-            .a(httpInterceptor)
-            .e(30, TimeUnit.SECONDS)
-            .f(30, TimeUnit.SECONDS)
-            .protocols(z6.p_2.d(Protocol.HTTP_1_1))
+            .addInterceptor(httpInterceptor)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .protocols(kotlin.collections.CollectionsKt.listOf(Protocol.HTTP_1_1))
             .build();
     }
 
@@ -156,6 +156,10 @@ public final class AppModule {
         return new DatabaseTransactor(appDatabase);
     }
 
+    public static String apiBaseUrl() {
+        return System.getProperty("api.base.url", "https://api.gyazo.com");
+    }
+
     public Retrofit provideGyazoRetrofit(
         OkHttpClient oktHttpClient,
         Moshi moshi
@@ -163,7 +167,7 @@ public final class AppModule {
         // Paths declared in GyazoApiService resolve against this base URL.
         return new Retrofit.Builder()
             .client(oktHttpClient)
-            .baseUrl("https://api.gyazo.com")
+            .baseUrl(apiBaseUrl())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build();
     }
@@ -176,8 +180,8 @@ public final class AppModule {
         // first chance at each type, and Moshi handles whatever it declines.
         return new Retrofit.Builder()
             .client(oktHttpClient)
-            .baseUrl("https://upload.gyazo.com")
-            .addConverterFactory(d9.k_2.f())
+            .baseUrl(System.getProperty("upload.base.url", "https://upload.gyazo.com"))
+            .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build();
     }
@@ -186,11 +190,11 @@ public final class AppModule {
      * Both Retrofit providers return plain Retrofit, so the wiring decides which host this service
      * talks to.
      */
-    public GyazoApiService provideGyazoApiService(Retrofit retrofit) {
-        return retrofit.create(GyazoApiService.class);
+    public ApiService provideGyazoApiService(Retrofit retrofit) {
+        return retrofit.create(ApiService.class);
     }
 
-    public GyazoUploadService provideGyazoUploadService(Retrofit retrofit) {
-        return retrofit.create(GyazoUploadService.class);
+    public UploadService provideGyazoUploadService(Retrofit retrofit) {
+        return retrofit.create(UploadService.class);
     }
 }

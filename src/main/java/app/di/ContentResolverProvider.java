@@ -3,14 +3,14 @@ package app.di;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Static bridge to provideContentResolver that rejects a null resolver.
  */
-public abstract class ContentResolverProvider implements a_2 {
+public abstract class ContentResolverProvider implements Provider {
 
   public static ContentResolver provide(AppModule instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.provideContentResolver(context));

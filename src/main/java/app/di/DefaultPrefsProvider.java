@@ -2,14 +2,14 @@ package app.di;
 
 import com.fenletor.gyazo.application.pref.DefaultPrefs;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Static bridge to provideDefaultPrefs that rejects a null instance.
  */
-public abstract class DefaultPrefsProvider implements a_2 {
+public abstract class DefaultPrefsProvider implements Provider {
 
   public static DefaultPrefs provide(AppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideDefaultPrefs());

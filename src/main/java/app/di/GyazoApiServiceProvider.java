@@ -1,19 +1,19 @@
 package app.di;
 
-import api.GyazoApiService;
+import app.api.ApiService;
 
 import retrofit2.Retrofit;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls provideGyazoApiService. The caller must pass the api-host Retrofit.
  */
-public abstract class GyazoApiServiceProvider implements a_2 {
+public abstract class GyazoApiServiceProvider implements Provider {
 
-  public static GyazoApiService provide(AppModule instance, Retrofit retrofit) {
+  public static ApiService provide(AppModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideGyazoApiService(retrofit));
   }
 }

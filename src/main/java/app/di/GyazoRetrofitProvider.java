@@ -1,19 +1,19 @@
 package app.di;
 
-import b8.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import j6.Moshi;
+import com.squareup.moshi.Moshi;
 
 import retrofit2.Retrofit;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the api-host Retrofit via provideGyazoRetrofit and rejects a null result.
  */
-public abstract class GyazoRetrofitProvider implements a_2 {
+public abstract class GyazoRetrofitProvider implements Provider {
 
   public static Retrofit provide(AppModule instance, OkHttpClient oktHttpClient, Moshi moshi) {
     return Preconditions.checkNotNullFromProvides(instance.provideGyazoRetrofit(oktHttpClient, moshi));

@@ -1,19 +1,19 @@
 package app.di;
 
-import b8.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import j6.Moshi;
+import com.squareup.moshi.Moshi;
 
 import retrofit2.Retrofit;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the upload-host Retrofit via provideGyazoUploadRetrofit and rejects a null result.
  */
-public abstract class GyazoUploadRetrofitProvider implements a_2 {
+public abstract class GyazoUploadRetrofitProvider implements Provider {
 
   public static Retrofit provide(AppModule instance, OkHttpClient oktHttpClient, Moshi moshi) {
     return Preconditions.checkNotNullFromProvides(instance.provideGyazoUploadRetrofit(oktHttpClient, moshi));

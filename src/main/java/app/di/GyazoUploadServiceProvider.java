@@ -1,19 +1,19 @@
 package app.di;
 
-import api.GyazoUploadService;
+import app.api.UploadService;
 
 import retrofit2.Retrofit;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls provideGyazoUploadService. The caller must pass the upload-host Retrofit.
  */
-public abstract class GyazoUploadServiceProvider implements a_2 {
+public abstract class GyazoUploadServiceProvider implements Provider {
 
-  public static GyazoUploadService provide(AppModule instance, Retrofit retrofit) {
+  public static UploadService provide(AppModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideGyazoUploadService(retrofit));
   }
 }

@@ -2,18 +2,18 @@ package app.di;
 
 import android.content.Context;
 
-import b8.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import l6.Picasso;
+import com.squareup.picasso.Picasso;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls provideImageLoader with the context and HTTP client, and rejects a null result.
  */
-public abstract class ImageLoaderProvider implements a_2 {
+public abstract class ImageLoaderProvider implements Provider {
 
   public static Picasso provide(AppModule instance, Context context, OkHttpClient client) {
     return Preconditions.checkNotNullFromProvides(instance.provideImageLoader(context, client));

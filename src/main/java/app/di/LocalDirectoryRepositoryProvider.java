@@ -2,16 +2,16 @@ package app.di;
 
 import com.fenletor.gyazo.infrastructure.db.AppDatabase;
 
-import upload.LocalDirectoryRepository;
+import app.upload.LocalDirectoryRepository;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls provideLocalDirectoryRepository with the shared AppDatabase and rejects a null result.
  */
-public abstract class LocalDirectoryRepositoryProvider implements a_2 {
+public abstract class LocalDirectoryRepositoryProvider implements Provider {
 
   public static LocalDirectoryRepository provide(AppModule instance, AppDatabase appDatabase) {
     return Preconditions.checkNotNullFromProvides(instance.provideLocalDirectoryRepository(appDatabase));

@@ -3,16 +3,16 @@ package app.di;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import gallery.BucketRepository;
+import app.gallery.model.BucketRepository;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls provideMediaImageDataSource with the context and resolver, and rejects a null repository.
  */
-public abstract class MediaImageDataSourceProvider implements a_2 {
+public abstract class MediaImageDataSourceProvider implements Provider {
 
   public static BucketRepository provide(AppModule instance, Context context,
       ContentResolver contentResolver) {

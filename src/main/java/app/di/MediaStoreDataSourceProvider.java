@@ -2,16 +2,16 @@ package app.di;
 
 import android.content.ContentResolver;
 
-import gallery.MediaSource;
+import app.gallery.media.MediaSource;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls provideMediaStoreDataSource with the given resolver and rejects a null source.
  */
-public abstract class MediaStoreDataSourceProvider implements a_2 {
+public abstract class MediaStoreDataSourceProvider implements Provider {
 
   public static MediaSource provide(AppModule instance, ContentResolver contentResolver) {
     return Preconditions.checkNotNullFromProvides(instance.provideMediaStoreDataSource(contentResolver));

@@ -1,15 +1,15 @@
 package app.di;
 
-import j6.Moshi;
+import com.squareup.moshi.Moshi;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Static bridge to provideMoshi that rejects a null Moshi instance.
  */
-public abstract class MoshiProvider implements a_2 {
+public abstract class MoshiProvider implements Provider {
 
   public static Moshi provide(AppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideMoshi());

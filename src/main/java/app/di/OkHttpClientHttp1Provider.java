@@ -1,19 +1,19 @@
 package app.di;
 
-import b8.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import network.HttpInterceptor;
+import app.remote.RequestInterceptor;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls provideOkHttpClientHttp1, the HTTP/1.1-only variant, and rejects a null client.
  */
-public abstract class OkHttpClientHttp1Provider implements a_2 {
+public abstract class OkHttpClientHttp1Provider implements Provider {
 
-  public static OkHttpClient provide(AppModule instance, HttpInterceptor httpInterceptor) {
+  public static OkHttpClient provide(AppModule instance, RequestInterceptor httpInterceptor) {
     return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientHttp1(httpInterceptor));
   }
 }

@@ -1,19 +1,19 @@
 package app.di;
 
-import b8.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import network.HttpInterceptor;
+import app.remote.RequestInterceptor;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls provideOkHttpClient, with no protocol restriction, and rejects a null client.
  */
-public abstract class OkHttpClientProvider implements a_2 {
+public abstract class OkHttpClientProvider implements Provider {
 
-  public static OkHttpClient provide(AppModule instance, HttpInterceptor httpInterceptor) {
+  public static OkHttpClient provide(AppModule instance, RequestInterceptor httpInterceptor) {
     return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(httpInterceptor));
   }
 }

@@ -2,14 +2,14 @@ package app.di;
 
 import com.fenletor.gyazo.application.pref.SettingsPrefs;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Static bridge to provideSettingsPrefs that rejects a null instance.
  */
-public abstract class SettingsPrefsProvider implements a_2 {
+public abstract class SettingsPrefsProvider implements Provider {
 
   public static SettingsPrefs provide(AppModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideSettingsPrefs());

@@ -1,19 +1,19 @@
 package app.di;
 
-import gallery.MediaSource;
+import app.gallery.media.MediaSource;
 
-import network.ImageUploadClient;
+import app.remote.ImageUploadClient;
 
 import app.sync2.ImageSyncer;
 
 import app.upload.BucketDirectorySync;
-import upload.LocalDirectoryRepository;
+import app.upload.LocalDirectoryRepository;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
-public abstract class SyncRepositoryProvider implements a_2 {
+public abstract class SyncRepositoryProvider implements Provider {
 
   /**
    * Forwards all four dependencies unchanged and in the same order to provideSyncRepository. The

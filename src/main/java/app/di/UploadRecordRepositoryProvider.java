@@ -2,16 +2,16 @@ package app.di;
 
 import com.fenletor.gyazo.infrastructure.db.AppDatabase;
 
-import transaction.Transaction;
+import app.transaction.Transaction;
 
-import w6.Preconditions;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
 /**
  * Calls provideUploadRecordRepository with the shared AppDatabase and rejects a null result.
  */
-public abstract class UploadRecordRepositoryProvider implements a_2 {
+public abstract class UploadRecordRepositoryProvider implements Provider {
 
   public static Transaction provide(AppModule instance, AppDatabase appDatabase) {
     return Preconditions.checkNotNullFromProvides(instance.provideUploadRecordRepository(appDatabase));

@@ -9,5 +9,5 @@ import app.syncimages.SyncImageListActivityInjector;
 /**
  * ActivityCImpl extends this, so any injector added here needs a matching override there.
  */
-public abstract class ActivityEntryPoint implements LoginActivityInjector, ShareImageActivityInjector, SyncDirectoryListInjector, SyncImageListActivityInjector, PermissionCallback, q6.a_2, t6.a_2.a_3, v6.a_2 {
+public abstract class ActivityEntryPoint implements LoginActivityInjector, ShareImageActivityInjector, SyncDirectoryListInjector, SyncImageListActivityInjector, PermissionCallback, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -4,5 +4,5 @@ package app.di2;
  * ActivityRetainedComponentImpl extends this and must supply every abstract method of these
  * interfaces.
  */
-public abstract class ActivityRetainedEntryPoint implements q6.b_2, dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.b_2.d_2, v6.a_2 {
+public abstract class ActivityRetainedEntryPoint implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -2,26 +2,26 @@ package app.di2;
 
 import com.fenletor.gyazo.App;
 
-public abstract class AppBase extends android.app.Application implements v6.b_2 {
+public abstract class AppBase extends android.app.Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private boolean injected = false;
 
   /**
    * The factory builds a new graph on every call, wrapping this Application in a u6.a_2.
    */
-  private final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.f_2() {
+  private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
     @Override
     public Object get() {
-      return DaggerAppComponent.builder().appModule(new u6.a_2(AppBase.this)).build();
+      return DaggerAppComponent.builder().appModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(AppBase.this)).build();
     }
   });
 
-  public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
     return componentManager;
   }
 
   @Override
-  public final Object e() {
-    return getComponentManager().e();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void injectIfNecessary() {
@@ -29,7 +29,7 @@ public abstract class AppBase extends android.app.Application implements v6.b_2 
       // The flag is set before injecting, so a repeated call, even one made from within inject,
       // does nothing.
       injected = true;
-      ((AppInjector) e()).inject((App) v6.d_2.a(this));
+      ((AppInjector) generatedComponent()).inject((App) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

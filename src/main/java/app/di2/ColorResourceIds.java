@@ -5,9 +5,9 @@ package app.di2;
  * at run time.
  */
 public abstract class ColorResourceIds {
-  public static int colorIdA = 0x7f050022;
+  public static int disabled_text = 0x7f050022;
 
-  public static int colorIdB = 0x7f050024;
+  public static int subtitle_text = 0x7f050024;
 
-  public static int colorIdC = 0x7f050066;
+  public static int title_text = 0x7f050066;
 }

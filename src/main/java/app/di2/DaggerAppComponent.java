@@ -8,7 +8,7 @@ import android.content.Context;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.work.WorkerParameters;
 
-import b8.x_2;
+import okhttp3.OkHttpClient;
 
 import app.api.ApiService;
 import app.api.UploadService;
@@ -32,7 +32,7 @@ import app.di.SyncRepositoryProvider;
 import app.di.UploadRecordRepositoryProvider;
 import app.auth.AuthUrlBuilder;
 import app.auth.LoginStatusChecker;
-import app.db.Transaction;
+import app.transaction.Transaction;
 import app.files.TempFileProvider;
 import app.sync.ImageSyncManager;
 import app.sync2.ImageSyncer;
@@ -44,8 +44,8 @@ import app.linkpreview.ShareImageViewModelKeyProvider;
 import app.login.LoginViewModelKeyProvider;
 import app.main.MainActivityBinder;
 import app.main.MainViewModelFactory;
-import app.media.BucketRepository;
-import app.media.MediaSource;
+import app.gallery.model.BucketRepository;
+import app.gallery.media.MediaSource;
 import app.remote.ImageUploadClient;
 import app.remote.LoginRepository;
 import app.remote.RequestInterceptor;
@@ -80,12 +80,31 @@ import com.fenletor.gyazo.ui.sync.settings.SyncSettingsViewModel;
 import com.fenletor.gyazo.ui.top.MainActivity;
 import com.fenletor.gyazo.ui.top.MainViewModel;
 
-import j6.r_2;
+import com.squareup.moshi.Moshi;
 
 import java.util.Map;
 import java.util.Set;
 
-import l6.t_2;
+import javax.inject.Provider;
+
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
+import dagger.internal.SingleCheck;
+
+import com.squareup.picasso.Picasso;
 
 import retrofit2.Retrofit;
 
@@ -101,7 +120,7 @@ public abstract class DaggerAppComponent {
   public static final class AppComponentBuilder {
     private AppModule dataModule;
 
-    private u6.a_2 appModuleHolder;
+    private ApplicationContextModule appModuleHolder;
 
     private AppComponentBuilder() {
     }
@@ -109,10 +128,10 @@ public abstract class DaggerAppComponent {
     /**
      * Set applicationContext
      */
-    public AppComponentBuilder appModule(u6.a_2 appModule) {
+    public AppComponentBuilder appModule(ApplicationContextModule appModule) {
       // This is the only builder setter. build() passes the held value to w6.d_2.a together with
       // its class before creating the component.
-      this.appModuleHolder = (u6.a_2) w6.d_2.b(appModule);
+      this.appModuleHolder = (ApplicationContextModule) Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -122,16 +141,16 @@ public abstract class DaggerAppComponent {
       if (dataModule == null) {
         this.dataModule = new AppModule();
       }
-      w6.d_2.a(appModuleHolder, u6.a_2.class);
+      Preconditions.checkBuilderRequirement(appModuleHolder, ApplicationContextModule.class);
       return new AppComponentImpl(dataModule, appModuleHolder);
     }
   }
 
-  private static final class ActivityRetainedComponentBuilder implements s6.b_2 {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     @Override
-    public ActivityRetainedEntryPoint a() {
+    public ActivityRetainedEntryPoint build() {
       return new ActivityRetainedComponentImpl(appComponentImpl);
     }
 
@@ -144,22 +163,22 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ServiceComponentBuilder implements s6.c_2 {
+  private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private Service serviceRef;
 
     @Override
-    public ServiceEntryPoint a() {
+    public ServiceEntryPoint build() {
       // This expects b(Service) to have stored a service first. The held value goes to w6.d_2.a
       // before the component is built.
-      w6.d_2.a(serviceRef, Service.class);
+      Preconditions.checkBuilderRequirement(serviceRef, Service.class);
       return new ServiceComponentImpl(appComponentImpl, serviceRef);
     }
 
     @Override
-    public ServiceComponentBuilder b(Service service) {
-      this.serviceRef = (Service) w6.d_2.b(service);
+    public ServiceComponentBuilder service(Service service) {
+      this.serviceRef = (Service) Preconditions.checkNotNull(service);
       return this;
     }
 
@@ -168,33 +187,33 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ViewModelComponentBuilder implements s6.d_2 {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedImpl;
 
     private SavedStateHandle savedStateHandle;
 
-    private p6.c_2 viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
 
     @Override
-    public ViewModelEntryPoint a() {
+    public ViewModelEntryPoint build() {
       // This expects both b() and c() to have been called. Each stored value is handed to w6.d_2.a
       // before ViewModelCImpl is constructed.
-      w6.d_2.a(savedStateHandle, SavedStateHandle.class);
-      w6.d_2.a(viewModelLifecycle, p6.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(appComponentImpl, activityRetainedImpl, savedStateHandle, viewModelLifecycle);
     }
 
     @Override
-    public ViewModelComponentBuilder b(SavedStateHandle handle) {
-      this.savedStateHandle = (SavedStateHandle) w6.d_2.b(handle);
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder c(p6.c_2 lifecycle) {
-      this.viewModelLifecycle = (p6.c_2) w6.d_2.b(lifecycle);
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
       return this;
     }
 
@@ -205,7 +224,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityComponentBuilder implements s6.a_2 {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedImpl;
@@ -213,16 +232,16 @@ public abstract class DaggerAppComponent {
     private Activity activityRef;
 
     @Override
-    public ActivityComponentBuilder b(Activity activity) {
-      this.activityRef = (Activity) w6.d_2.b(activity);
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activityRef = (Activity) Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
-    public ActivityEntryPoint a() {
+    public ActivityEntryPoint build() {
       // This expects b(Activity) to have stored an activity. The value is handed to w6.d_2.a
       // before ActivityCImpl is constructed.
-      w6.d_2.a(activityRef, Activity.class);
+      Preconditions.checkBuilderRequirement(activityRef, Activity.class);
       return new ActivityCImpl(appComponentImpl, activityRetainedImpl, activityRef);
     }
 
@@ -236,7 +255,7 @@ public abstract class DaggerAppComponent {
   private static final class AppComponentImpl extends AppComponent {
     private final AppModule appModuleRef;
 
-    private final u6.a_2 appContext;
+    private final ApplicationContextModule appContext;
 
     /**
      * This is the same object as this. It is handed to every SwitchingProvider so each case reads
@@ -249,47 +268,47 @@ public abstract class DaggerAppComponent {
      * must return the type that readers cast the field to. For example, contentResolverProvider
      * holds a MediaSource and imageDaoProvider holds a BucketRepository.
      */
-    private x6.a_2 settingsPrefsProvider;
+    private Provider settingsPrefsProvider;
 
-    private x6.a_2 workerFactoryProvider;
+    private Provider workerFactoryProvider;
 
-    private x6.a_2 contentResolverProvider;
+    private Provider contentResolverProvider;
 
-    private x6.a_2 appDatabaseHolderProvider;
+    private Provider appDatabaseHolderProvider;
 
-    private x6.a_2 appDatabaseProvider;
+    private Provider appDatabaseProvider;
 
-    private x6.a_2 imageDaoProvider;
+    private Provider imageDaoProvider;
 
-    private x6.a_2 syncDirRepoProvider;
+    private Provider syncDirRepoProvider;
 
-    private x6.a_2 storageProvider;
+    private Provider storageProvider;
 
-    private x6.a_2 urlProvider;
+    private Provider urlProvider;
 
-    private x6.a_2 retrofitProvider;
+    private Provider retrofitProvider;
 
-    private x6.a_2 settingsRetrofitProvider;
+    private Provider settingsRetrofitProvider;
 
-    private x6.a_2 defaultPrefsProvider;
+    private Provider defaultPrefsProvider;
 
-    private x6.a_2 uploadRepoProvider;
+    private Provider uploadRepoProvider;
 
-    private x6.a_2 syncWorkerFactoryProvider;
+    private Provider syncWorkerFactoryProvider;
 
-    private x6.a_2 workerFactoryConfigProvider;
+    private Provider workerFactoryConfigProvider;
 
-    private x6.a_2 remoteStorageProvider;
+    private Provider remoteStorageProvider;
 
-    private x6.a_2 remoteApiProvider;
+    private Provider remoteApiProvider;
 
-    private x6.a_2 authRetrofitProvider;
+    private Provider authRetrofitProvider;
 
     /**
      * Both modules are stored before initialize(), because the SwitchingProvider cases read
      * appModuleRef and appContext when get() runs.
      */
-    private AppComponentImpl(AppModule appModuleParam, u6.a_2 applicationContextModule) {
+    private AppComponentImpl(AppModule appModuleParam, ApplicationContextModule applicationContextModule) {
       this.appContext = applicationContextModule;
       this.appModuleRef = appModuleParam;
       initialize(appModuleParam, applicationContextModule);
@@ -300,7 +319,7 @@ public abstract class DaggerAppComponent {
      * fields can be shared between callers.
      */
     private SyncImageWorkerDeps createSyncImageWorkerDeps() {
-      return new SyncImageWorkerDeps(u6.b_2.a(appContext), (SettingsPrefs) settingsPrefsProvider.get(), createSyncImageWorkerFactory());
+      return new SyncImageWorkerDeps(ApplicationContextModule_ProvideContextFactory.provideContext(appContext), (SettingsPrefs) settingsPrefsProvider.get(), createSyncImageWorkerFactory());
     }
 
     /**
@@ -316,15 +335,15 @@ public abstract class DaggerAppComponent {
      * must keep returning one.
      */
     private ImageUploadClient createLoginDeps() {
-      return new ImageUploadClient(u6.b_2.a(appContext), createSyncDirRepo(), (UploadService) (settingsRetrofitProvider.get()), (DefaultPrefs) (defaultPrefsProvider.get()));
+      return new ImageUploadClient(ApplicationContextModule_ProvideContextFactory.provideContext(appContext), createSyncDirRepo(), (UploadService) (settingsRetrofitProvider.get()), (DefaultPrefs) (defaultPrefsProvider.get()));
     }
 
     private UploadDependencies createUploadDeps() {
-      return new UploadDependencies(u6.b_2.a(appContext));
+      return new UploadDependencies(ApplicationContextModule_ProvideContextFactory.provideContext(appContext));
     }
 
     private SyncImageWorker.UploadScheduler createSyncImageWorkerFactory() {
-      return new SyncImageWorker.UploadScheduler(u6.b_2.a(appContext), (SettingsPrefs) settingsPrefsProvider.get());
+      return new SyncImageWorker.UploadScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(appContext), (SettingsPrefs) settingsPrefsProvider.get());
     }
 
     /**
@@ -335,7 +354,7 @@ public abstract class DaggerAppComponent {
     }
 
     private TempFileProvider createSyncDirRepo() {
-      return new TempFileProvider(u6.b_2.a(appContext));
+      return new TempFileProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appContext));
     }
 
     /**
@@ -343,7 +362,7 @@ public abstract class DaggerAppComponent {
      * ContentResolverProvider.
      */
     private ContentResolver createContentResolver() {
-      return ContentResolverProvider.provide(appModuleRef, u6.b_2.a(appContext));
+      return ContentResolverProvider.provide(appModuleRef, ApplicationContextModule_ProvideContextFactory.provideContext(appContext));
     }
 
     /**
@@ -358,27 +377,27 @@ public abstract class DaggerAppComponent {
      * runs, so any field a case reads must already be assigned before that case's first get().
      */
     private void initialize(final AppModule appModuleParam,
-        final u6.a_2 applicationContextModule) {
+        final ApplicationContextModule applicationContextModule) {
       // Ids 0 and 2 (the worker factories) are wrapped with w6.f_2.a. Every other id uses
       // w6.b_2.a. Keep the wrapper when moving a provider.
-      this.settingsPrefsProvider = w6.b_2.a(new SwitchingProvider(self, 1));
-      this.workerFactoryProvider = w6.f_2.a(new SwitchingProvider(self, 0));
-      this.contentResolverProvider = w6.b_2.a(new SwitchingProvider(self, 4));
-      this.appDatabaseHolderProvider = w6.b_2.a(new SwitchingProvider(self, 6));
-      this.appDatabaseProvider = w6.b_2.a(new SwitchingProvider(self, 5));
-      this.imageDaoProvider = w6.b_2.a(new SwitchingProvider(self, 8));
-      this.syncDirRepoProvider = w6.b_2.a(new SwitchingProvider(self, 7));
-      this.storageProvider = w6.b_2.a(new SwitchingProvider(self, 11));
-      this.urlProvider = w6.b_2.a(new SwitchingProvider(self, 12));
-      this.retrofitProvider = w6.b_2.a(new SwitchingProvider(self, 10));
-      this.settingsRetrofitProvider = w6.b_2.a(new SwitchingProvider(self, 9));
-      this.defaultPrefsProvider = w6.b_2.a(new SwitchingProvider(self, 13));
-      this.uploadRepoProvider = w6.b_2.a(new SwitchingProvider(self, 3));
-      this.syncWorkerFactoryProvider = w6.f_2.a(new SwitchingProvider(self, 2));
-      this.workerFactoryConfigProvider = w6.b_2.a(new SwitchingProvider(self, 14));
-      this.remoteStorageProvider = w6.b_2.a(new SwitchingProvider(self, 17));
-      this.remoteApiProvider = w6.b_2.a(new SwitchingProvider(self, 16));
-      this.authRetrofitProvider = w6.b_2.a(new SwitchingProvider(self, 15));
+      this.settingsPrefsProvider = DoubleCheck.provider(new SwitchingProvider(self, 1));
+      this.workerFactoryProvider = SingleCheck.provider(new SwitchingProvider(self, 0));
+      this.contentResolverProvider = DoubleCheck.provider(new SwitchingProvider(self, 4));
+      this.appDatabaseHolderProvider = DoubleCheck.provider(new SwitchingProvider(self, 6));
+      this.appDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(self, 5));
+      this.imageDaoProvider = DoubleCheck.provider(new SwitchingProvider(self, 8));
+      this.syncDirRepoProvider = DoubleCheck.provider(new SwitchingProvider(self, 7));
+      this.storageProvider = DoubleCheck.provider(new SwitchingProvider(self, 11));
+      this.urlProvider = DoubleCheck.provider(new SwitchingProvider(self, 12));
+      this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider(self, 10));
+      this.settingsRetrofitProvider = DoubleCheck.provider(new SwitchingProvider(self, 9));
+      this.defaultPrefsProvider = DoubleCheck.provider(new SwitchingProvider(self, 13));
+      this.uploadRepoProvider = DoubleCheck.provider(new SwitchingProvider(self, 3));
+      this.syncWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider(self, 2));
+      this.workerFactoryConfigProvider = DoubleCheck.provider(new SwitchingProvider(self, 14));
+      this.remoteStorageProvider = DoubleCheck.provider(new SwitchingProvider(self, 17));
+      this.remoteApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 16));
+      this.authRetrofitProvider = DoubleCheck.provider(new SwitchingProvider(self, 15));
     }
 
     /**
@@ -386,7 +405,7 @@ public abstract class DaggerAppComponent {
      */
     private App injectApp(App instance) {
       AppFieldInjector.injectWorkerFactory(instance, createWorkerFactoryMap());
-      AppFieldInjector.injectConfig(instance, ((t_2) (workerFactoryConfigProvider.get())));
+      AppFieldInjector.injectConfig(instance, ((Picasso) (workerFactoryConfigProvider.get())));
       return instance;
     }
 
@@ -402,8 +421,8 @@ public abstract class DaggerAppComponent {
      * moving or renaming a worker class means updating its string. w6.c_2.b receives 2, the number
      * of entries chained after it. Keep the two in step when adding a worker.
      */
-    private l0.a_2 createWorkerFactoryMap() {
-      return l0.d_2.a(w6.c_2.b(2).c("com.fenletor.gyazo.ui.component.worker.PeriodicScheduleWorker", ((x6.a_2) workerFactoryProvider)).c("com.fenletor.gyazo.ui.component.worker.SyncImageWorker", ((x6.a_2) syncWorkerFactoryProvider)).a());
+    private HiltWorkerFactory createWorkerFactoryMap() {
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory((Map) MapBuilder.newMapBuilder(2).put("com.fenletor.gyazo.ui.component.worker.PeriodicScheduleWorker", ((Provider) workerFactoryProvider)).put("com.fenletor.gyazo.ui.component.worker.SyncImageWorker", ((Provider) syncWorkerFactoryProvider)).build());
     }
 
     @Override
@@ -412,12 +431,12 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public s6.c_2 b() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilder(self);
     }
 
     @Override
-    public s6.b_2 d() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(self);
     }
 
@@ -431,7 +450,7 @@ public abstract class DaggerAppComponent {
      * type, the failure is a ClassCastException where the field is read. An unknown id throws
      * AssertionError.
      */
-    private static final class SwitchingProvider implements x6.a_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final int id;
@@ -447,9 +466,9 @@ public abstract class DaggerAppComponent {
           case 0:
           // Returns a new factory object. Each PeriodicScheduleWorker it creates gets fresh
           // SyncImageWorkerDeps.
-          return (new l0.b_2() {
+          return (new WorkerAssistedFactory() {
                 @Override
-                public PeriodicScheduleWorker a(Context ctx, WorkerParameters workerParams) {
+                public PeriodicScheduleWorker create(Context ctx, WorkerParameters workerParams) {
                   return new PeriodicScheduleWorker(ctx, workerParams, appComponentImpl.createSyncImageWorkerDeps());
                 }
               }
@@ -459,9 +478,9 @@ public abstract class DaggerAppComponent {
           return SettingsPrefsProvider.provide(appComponentImpl.appModuleRef);
 
           case 2:
-          return (new l0.b_2() {
+          return (new WorkerAssistedFactory() {
                 @Override
-                public SyncImageWorker a(Context ctx, WorkerParameters workerParams) {
+                public SyncImageWorker create(Context ctx, WorkerParameters workerParams) {
                   // Each worker gets new objects from the create* methods. Only settingsPrefs
                   // comes through a provider field.
                   return new SyncImageWorker(ctx, workerParams, appComponentImpl.createUploadRepo(), appComponentImpl.createSyncRepository(), ((SettingsPrefs) (appComponentImpl.settingsPrefsProvider.get())), appComponentImpl.createUploadDeps(), appComponentImpl.createSyncImageWorkerFactory());
@@ -485,7 +504,7 @@ public abstract class DaggerAppComponent {
           return LocalDirectoryRepositoryProvider.provide(appComponentImpl.appModuleRef, ((AppDatabase) (appComponentImpl.appDatabaseHolderProvider.get())));
 
           case 6: // com.fenletor.gyazo.infrastructure.db.AppDatabase
-          return AppDatabaseProvider.provide(appComponentImpl.appModuleRef, u6.b_2.a(appComponentImpl.appContext));
+          return AppDatabaseProvider.provide(appComponentImpl.appModuleRef, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appContext));
 
           case 7:
           // The result is stored in syncDirRepoProvider. It reads ids 8 and 5, and also id 6
@@ -493,7 +512,7 @@ public abstract class DaggerAppComponent {
           return new BucketDirectorySync(((BucketRepository) (appComponentImpl.imageDaoProvider.get())), appComponentImpl.createImageDao(), ((LocalDirectoryRepository) (appComponentImpl.appDatabaseProvider.get())));
 
           case 8: // app.media.BucketRepository
-          return MediaImageDataSourceProvider.provide(appComponentImpl.appModuleRef, u6.b_2.a(appComponentImpl.appContext), appComponentImpl.createContentResolver());
+          return MediaImageDataSourceProvider.provide(appComponentImpl.appModuleRef, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appContext), appComponentImpl.createContentResolver());
 
           case 9:
           // The result is stored in settingsRetrofitProvider and read as UploadService by
@@ -503,7 +522,7 @@ public abstract class DaggerAppComponent {
           case 10:
           // The id 11 result is cast to x_2 and the id 12 result to r_2. Case 16 reads id 12 the
           // same way.
-          return GyazoUploadRetrofitProvider.provide(appComponentImpl.appModuleRef, ((x_2) (appComponentImpl.storageProvider.get())), ((r_2) (appComponentImpl.urlProvider.get())));
+          return GyazoUploadRetrofitProvider.provide(appComponentImpl.appModuleRef, ((OkHttpClient) (appComponentImpl.storageProvider.get())), ((Moshi) (appComponentImpl.urlProvider.get())));
 
           case 11:
           // Ids 11 and 17 each create their own new RequestInterceptor; they never share one.
@@ -519,7 +538,7 @@ public abstract class DaggerAppComponent {
           // The result is stored in workerFactoryConfigProvider. injectApp casts it to t_2 and
           // stores it in App.config. It reuses the id 11 result that the upload Retrofit also
           // takes.
-          return ImageLoaderProvider.provide(appComponentImpl.appModuleRef, u6.b_2.a(appComponentImpl.appContext), ((x_2) (appComponentImpl.storageProvider.get())));
+          return ImageLoaderProvider.provide(appComponentImpl.appModuleRef, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appContext), ((OkHttpClient) (appComponentImpl.storageProvider.get())));
 
           case 15:
           // The result is stored in authRetrofitProvider and read as ApiService by
@@ -527,7 +546,7 @@ public abstract class DaggerAppComponent {
           return GyazoApiServiceProvider.provide(appComponentImpl.appModuleRef, ((Retrofit) (appComponentImpl.remoteApiProvider.get())));
 
           case 16:
-          return GyazoRetrofitProvider.provide(appComponentImpl.appModuleRef, ((x_2) (appComponentImpl.remoteStorageProvider.get())), ((r_2) (appComponentImpl.urlProvider.get())));
+          return GyazoRetrofitProvider.provide(appComponentImpl.appModuleRef, ((OkHttpClient) (appComponentImpl.remoteStorageProvider.get())), ((Moshi) (appComponentImpl.urlProvider.get())));
 
           case 17:
           return OkHttpClientProvider.provide(appComponentImpl.appModuleRef, new RequestInterceptor());
@@ -543,7 +562,7 @@ public abstract class DaggerAppComponent {
 
     private final ActivityRetainedComponentImpl self = this;
 
-    private x6.a_2 viewModelCacheProvider;
+    private Provider viewModelCacheProvider;
 
     private ActivityRetainedComponentImpl(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
@@ -552,11 +571,11 @@ public abstract class DaggerAppComponent {
 
     private void initialize() {
       // This is the only provider in a retained component. b() returns its value cast to p6.a_2.
-      this.viewModelCacheProvider = w6.b_2.a(new SwitchingProvider(appComponentImpl, self, 0));
+      this.viewModelCacheProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, self, 0));
     }
 
     @Override
-    public s6.a_2 a(
+    public ActivityComponentBuilder activityComponentBuilder(
         ) {
       // Activity components built here share this retained component and so the same
       // viewModelCacheProvider.
@@ -564,11 +583,11 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public p6.a_2 b() {
-      return ((p6.a_2) (viewModelCacheProvider.get()));
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return ((ActivityRetainedLifecycle) (viewModelCacheProvider.get()));
     }
 
-    private static final class SwitchingProvider implements x6.a_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedComponentImpl self;
@@ -586,7 +605,7 @@ public abstract class DaggerAppComponent {
       public Object get() {
         switch (id) {
           case 0:
-          return dagger.hilt.android.internal.managers.c_2.a();
+          return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -619,17 +638,17 @@ public abstract class DaggerAppComponent {
 
     private final ViewModelCImpl self = this;
 
-    private x6.a_2 loginViewModelProvider;
+    private Provider loginViewModelProvider;
 
-    private x6.a_2 mainViewModelProvider;
+    private Provider mainViewModelProvider;
 
-    private x6.a_2 shareImageViewModelProvider;
+    private Provider shareImageViewModelProvider;
 
-    private x6.a_2 syncDirectoryListViewModelProvider;
+    private Provider syncDirectoryListViewModelProvider;
 
-    private x6.a_2 syncImageListViewModelProvider;
+    private Provider syncImageListViewModelProvider;
 
-    private x6.a_2 syncSettingsViewModelProvider;
+    private Provider syncSettingsViewModelProvider;
 
     private final AppComponentImpl appComponentImpl;
 
@@ -637,7 +656,7 @@ public abstract class DaggerAppComponent {
 
     private ViewModelCImpl(AppComponentImpl appComponentImpl,
         ActivityRetainedComponentImpl activityRetainedImpl, SavedStateHandle savedStateHandleParam,
-        p6.c_2 viewModelLifecycle) {
+        ViewModelLifecycle viewModelLifecycle) {
       this.appComponentImpl = appComponentImpl;
       this.activityRetainedImpl = activityRetainedImpl;
       this.savedStateHandle = savedStateHandleParam;
@@ -649,15 +668,15 @@ public abstract class DaggerAppComponent {
     }
 
     private LoginRepository createLoginRepo() {
-      return new LoginRepository(u6.b_2.a(appComponentImpl.appContext), ((ApiService) (appComponentImpl.authRetrofitProvider.get())));
+      return new LoginRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appContext), ((ApiService) (appComponentImpl.authRetrofitProvider.get())));
     }
 
     private AuthUrlBuilder createTokenRepo() {
-      return new AuthUrlBuilder(u6.b_2.a(appComponentImpl.appContext));
+      return new AuthUrlBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appContext));
     }
 
     private SyncStateRepository createSyncRepo() {
-      return new SyncStateRepository(u6.b_2.a(appComponentImpl.appContext));
+      return new SyncStateRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appContext));
     }
 
     private ImageUploadQueue createSettingsRepo() {
@@ -665,15 +684,15 @@ public abstract class DaggerAppComponent {
     }
 
     private UserRepository createUserRepo() {
-      return new UserRepository(u6.b_2.a(appComponentImpl.appContext));
+      return new UserRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appContext));
     }
 
     private LinkPreviewFetcher createSyncScheduler() {
-      return new LinkPreviewFetcher(((x_2) (appComponentImpl.remoteStorageProvider.get())), appComponentImpl.createSyncDirRepo());
+      return new LinkPreviewFetcher(((OkHttpClient) (appComponentImpl.remoteStorageProvider.get())), appComponentImpl.createSyncDirRepo());
     }
 
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final p6.c_2 viewModelLifecycle) {
+        final ViewModelLifecycle viewModelLifecycle) {
       // These providers are not wrapped, so every get() constructs a new view model along with new
       // create* dependencies.
       this.loginViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedImpl, self, 0);
@@ -685,13 +704,13 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Map a() {
+    public Map getHiltViewModelMap() {
       // Keys are view model class names, each paired with the provider whose case builds that
       // class. w6.c_2.b receives 6, matching the six entries.
-      return w6.c_2.b(6).c("com.fenletor.gyazo.ui.login.LoginViewModel", ((x6.a_2) loginViewModelProvider)).c("com.fenletor.gyazo.ui.top.MainViewModel", ((x6.a_2) mainViewModelProvider)).c("com.fenletor.gyazo.ui.share.ShareImageViewModel", ((x6.a_2) shareImageViewModelProvider)).c("com.fenletor.gyazo.ui.sync.dirs.SyncDirectoryListViewModel", ((x6.a_2) syncDirectoryListViewModelProvider)).c("com.fenletor.gyazo.ui.sync.images.SyncImageListViewModel", ((x6.a_2) syncImageListViewModelProvider)).c("com.fenletor.gyazo.ui.sync.settings.SyncSettingsViewModel", ((x6.a_2) syncSettingsViewModelProvider)).a();
+      return MapBuilder.newMapBuilder(6).put("com.fenletor.gyazo.ui.login.LoginViewModel", ((Provider) loginViewModelProvider)).put("com.fenletor.gyazo.ui.top.MainViewModel", ((Provider) mainViewModelProvider)).put("com.fenletor.gyazo.ui.share.ShareImageViewModel", ((Provider) shareImageViewModelProvider)).put("com.fenletor.gyazo.ui.sync.dirs.SyncDirectoryListViewModel", ((Provider) syncDirectoryListViewModelProvider)).put("com.fenletor.gyazo.ui.sync.images.SyncImageListViewModel", ((Provider) syncImageListViewModelProvider)).put("com.fenletor.gyazo.ui.sync.settings.SyncSettingsViewModel", ((Provider) syncSettingsViewModelProvider)).build();
     }
 
-    private static final class SwitchingProvider implements x6.a_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedImpl;
@@ -729,7 +748,7 @@ public abstract class DaggerAppComponent {
           return new SyncImageListViewModel(viewModelCImpl.savedStateHandle, ((LocalDirectoryRepository) (appComponentImpl.appDatabaseProvider.get())), ((MediaSource) (appComponentImpl.contentResolverProvider.get())), appComponentImpl.createSyncImageWorkerDeps());
 
           case 5: // com.fenletor.gyazo.ui.sync.settings.SyncSettingsViewModel
-          return new SyncSettingsViewModel(u6.b_2.a(appComponentImpl.appContext), ((SettingsPrefs) (appComponentImpl.settingsPrefsProvider.get())), appComponentImpl.createSyncImageWorkerDeps());
+          return new SyncSettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appContext), ((SettingsPrefs) (appComponentImpl.settingsPrefsProvider.get())), appComponentImpl.createSyncImageWorkerDeps());
 
           default: throw new AssertionError(id);
         }
@@ -756,26 +775,26 @@ public abstract class DaggerAppComponent {
     }
 
     private UserRepository createUserRepository() {
-      return new UserRepository(u6.b_2.a(appComponentImpl.appContext));
+      return new UserRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appContext));
     }
 
     public Set getViewModelKeys() {
       // Six entries, in the same order as the map in ViewModelCImpl.a(). The 6 passed first
       // matches that count.
-      return w6.e_2.c(6).a(LoginViewModelKeyProvider.provide())
-      .a(MainViewModelFactory.createViewModel())
-      .a(ShareImageViewModelKeyProvider.provide())
-      .a(SyncDirectoryListViewModelProvider.resolveViewModelClassName())
-      .a(SyncImageListViewModelKeyProvider.provide())
-      .a(SyncSettingsViewModelLookup.findViewModelClass())
-      .b();
+      return SetBuilder.newSetBuilder(6).add(LoginViewModelKeyProvider.provide())
+      .add(MainViewModelFactory.createViewModel())
+      .add(ShareImageViewModelKeyProvider.provide())
+      .add(SyncDirectoryListViewModelProvider.resolveViewModelClassName())
+      .add(SyncImageListViewModelKeyProvider.provide())
+      .add(SyncSettingsViewModelLookup.findViewModelClass())
+      .build();
     }
 
     @Override
-    public t6.a_2.b_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call builds a new key set and a new ViewModelComponentBuilder that share this
       // activity's retained component.
-      return t6.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedImpl));
     }
 
     /**

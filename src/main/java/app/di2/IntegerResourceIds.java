@@ -5,5 +5,5 @@ public abstract class IntegerResourceIds {
    * The value must match the app's built resource table. The field is not final and can be
    * reassigned.
    */
-  public static int integerIdA = 0x7f060271;
+  public static int imageDimension = 0x7f060271;
 }

@@ -9,28 +9,28 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.directory.InstantConverter;
-import transaction.CoroutinesRoom;
-import transaction.InsertionAdapter;
-import transaction.RoomQuery;
-import transaction.SharedSqlStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import app.transaction.TransactionDatabase;
-import transaction.UpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import entities.ImageReference;
-import entities.LocalDirectory;
+import app.entity.ImageReference;
+import app.entity.LocalDirectory;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import datetime.Instant;
+import org.threeten.bp.Instant;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Data access for the local_directories table. Each LocalDirectory maps to one row, and each of
@@ -40,9 +40,9 @@ import core.Unit;
 public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
    private final TransactionDatabase database;
 
-   private final InsertionAdapter insertAdapter;
+   private final EntityInsertionAdapter insertAdapter;
 
-   private final UpdateAdapter updateAdapter;
+   private final EntityDeletionOrUpdateAdapter updateAdapter;
 
    /**
     * One converter instance is shared by all binding and reading, and timestamps are stored as the
@@ -50,13 +50,13 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
     */
    private final InstantConverter converters = new InstantConverter();
 
-   private final SharedSqlStatement deleteAdapter;
+   private final SharedSQLiteStatement deleteAdapter;
 
-   private final SharedSqlStatement deleteAllAdapter;
+   private final SharedSQLiteStatement deleteAllAdapter;
 
    public LocalDirectoryDaoImpl(TransactionDatabase database) {
       this.database = database;
-      this.insertAdapter = new InsertionAdapter(database) {
+      this.insertAdapter = new EntityInsertionAdapter(database) {
          @Override
          public String createQuery() {
             // nullif turns an id of 0 into NULL. An integer primary key fills a NULL with a new
@@ -67,13 +67,13 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
          }
 
          @Override
-         public void bind(SqliteStatement stmt, Object value) {
+         public void bind(SupportSQLiteStatement stmt, Object value) {
             bindDirectory(stmt, (LocalDirectory) value);
          }
 
          // Parameter positions 1 to 11 follow the INSERT column list one for one. Changing either
          // side without the other shifts every later value.
-         public void bindDirectory(SqliteStatement stmt, LocalDirectory value) {
+         public void bindDirectory(SupportSQLiteStatement stmt, LocalDirectory value) {
             stmt.bindLong(1, value.getId());
             stmt.bindLong(2, value.getBucketId());
             // Nullable values are bound with bindNull explicitly. The bucket id and the last
@@ -134,20 +134,20 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
             }
          }
       };
-      this.updateAdapter = new UpdateAdapter(database) {
+      this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
          @Override
          public String createQuery() {
             return "UPDATE OR ABORT `local_directories` SET `id` = ?,`bucket_id` = ?,`name` = ?,`last_updated_at` = ?,`last_updated_image_id` = ?,`sync_enabled_time` = ?,`is_uploading_existing_image_enabled` = ?,`last_uploaded_new_image_id` = ?,`last_uploaded_new_image_updated_at` = ?,`last_uploaded_existing_image_id` = ?,`last_uploaded_existing_image_updated_at` = ? WHERE `id` = ?";
          }
 
          @Override
-         public void bind(SqliteStatement stmt, Object value) {
+         public void bind(SupportSQLiteStatement stmt, Object value) {
             bindDirectory(stmt, (LocalDirectory) value);
          }
 
          // Positions 1 to 11 match the SET list, and position 12 binds the WHERE id. Keep both in
          // step with the UPDATE string.
-         public void bindDirectory(SqliteStatement stmt, LocalDirectory value) {
+         public void bindDirectory(SupportSQLiteStatement stmt, LocalDirectory value) {
             stmt.bindLong(1, value.getId());
             stmt.bindLong(2, value.getBucketId());
             if (value.getName() == null) {
@@ -201,14 +201,14 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
             stmt.bindLong(12, value.getId());
          }
       };
-      this.deleteAdapter = new SharedSqlStatement(database) {
+      this.deleteAdapter = new SharedSQLiteStatement(database) {
          @Override
          public String createQuery() {
             final String _query = "DELETE FROM local_directories WHERE id = ?";
             return _query;
          }
       };
-      this.deleteAllAdapter = new SharedSqlStatement(database) {
+      this.deleteAllAdapter = new SharedSQLiteStatement(database) {
          @Override
          public String createQuery() {
             final String _query = "DELETE FROM local_directories";
@@ -229,7 +229,7 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
       // with no error. In SQLite a NULL last_updated_at sorts as the smallest value, so
       // never-updated directories come last here.
       final String _sql = "SELECT `last_uploaded_new_image_id`, `last_uploaded_new_image_updated_at`, `last_uploaded_existing_image_id`, `last_uploaded_existing_image_updated_at`, `local_directories`.`id` AS `id`, `local_directories`.`bucket_id` AS `bucket_id`, `local_directories`.`name` AS `name`, `local_directories`.`last_updated_at` AS `last_updated_at`, `local_directories`.`last_updated_image_id` AS `last_updated_image_id`, `local_directories`.`sync_enabled_time` AS `sync_enabled_time`, `local_directories`.`is_uploading_existing_image_enabled` AS `is_uploading_existing_image_enabled` FROM local_directories ORDER BY last_updated_at DESC";
-      final RoomQuery _rawQuery = RoomQuery.acquire(_sql, 0);
+      final RoomSQLiteQuery _rawQuery = RoomSQLiteQuery.acquire(_sql, 0);
       // The flow is tied to the local_directories table named here, and each emission comes from a
       // fresh run of call on the same query object.
       return CoroutinesRoom.createFlow(database, false, new String[]{"local_directories"}, new Callable<List<LocalDirectory>>() {
@@ -237,7 +237,7 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
          public List<LocalDirectory> call() {
             // Each run opens and closes its own cursor, so a failed read does not leave a cursor
             // open for the next emission.
-            final Cursor _cursor = DbUtil.query(database, _rawQuery, false, null);
+            final Cursor _cursor = DBUtil.query(database, _rawQuery, false, null);
             try {
                final int _cursorIndexOfLastUploadedNewImageId = 0;
                final int _cursorIndexOfLastUploadedNewImageUpdatedAt = 1;
@@ -343,16 +343,16 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
    }
 
    @Override
-   public Object getById(long id, SuspendContinuation continuation) {
+   public Object getById(long id, Continuation continuation) {
       final String _sql = "SELECT * FROM local_directories WHERE id = ?";
-      final RoomQuery _rawQuery = RoomQuery.acquire(_sql, 1);
+      final RoomSQLiteQuery _rawQuery = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       _rawQuery.bindLong(_argIndex, id);
-      final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
       return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<LocalDirectory>() {
          @Override
          public LocalDirectory call() {
-            final Cursor _cursor = DbUtil.query(database, _rawQuery, false, null);
+            final Cursor _cursor = DBUtil.query(database, _rawQuery, false, null);
             try {
                // getById selects * and looks up each index by name, so it does not depend on
                // column order the way the list queries do.
@@ -451,16 +451,16 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
    }
 
    @Override
-   public Object getAllByUpdatedDesc(SuspendContinuation continuation) {
+   public Object getAllByUpdatedDesc(Continuation continuation) {
       // This select has the same fixed column order as the observed query, and the indices below
       // depend on it. Directories with a NULL last_updated_at come last.
       final String _sql = "SELECT `last_uploaded_new_image_id`, `last_uploaded_new_image_updated_at`, `last_uploaded_existing_image_id`, `last_uploaded_existing_image_updated_at`, `local_directories`.`id` AS `id`, `local_directories`.`bucket_id` AS `bucket_id`, `local_directories`.`name` AS `name`, `local_directories`.`last_updated_at` AS `last_updated_at`, `local_directories`.`last_updated_image_id` AS `last_updated_image_id`, `local_directories`.`sync_enabled_time` AS `sync_enabled_time`, `local_directories`.`is_uploading_existing_image_enabled` AS `is_uploading_existing_image_enabled` FROM local_directories ORDER BY last_updated_at DESC";
-      final RoomQuery _rawQuery = RoomQuery.acquire(_sql, 0);
-      final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
+      final RoomSQLiteQuery _rawQuery = RoomSQLiteQuery.acquire(_sql, 0);
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
       return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<LocalDirectory>>() {
          @Override
          public List<LocalDirectory> call() {
-            final Cursor _cursor = DbUtil.query(database, _rawQuery, false, null);
+            final Cursor _cursor = DBUtil.query(database, _rawQuery, false, null);
             try {
                final int _cursorIndexOfLastUploadedNewImageId = 0;
                final int _cursorIndexOfLastUploadedNewImageUpdatedAt = 1;
@@ -555,16 +555,16 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
    }
 
    @Override
-   public Object getAllByUpdatedAsc(SuspendContinuation continuation) {
+   public Object getAllByUpdatedAsc(Continuation continuation) {
       // This query matches the descending one except for ASC, so directories with a NULL
       // last_updated_at come first. The hard-coded indices below rely on this column order.
       final String _sql = "SELECT `last_uploaded_new_image_id`, `last_uploaded_new_image_updated_at`, `last_uploaded_existing_image_id`, `last_uploaded_existing_image_updated_at`, `local_directories`.`id` AS `id`, `local_directories`.`bucket_id` AS `bucket_id`, `local_directories`.`name` AS `name`, `local_directories`.`last_updated_at` AS `last_updated_at`, `local_directories`.`last_updated_image_id` AS `last_updated_image_id`, `local_directories`.`sync_enabled_time` AS `sync_enabled_time`, `local_directories`.`is_uploading_existing_image_enabled` AS `is_uploading_existing_image_enabled` FROM local_directories ORDER BY last_updated_at ASC";
-      final RoomQuery _rawQuery = RoomQuery.acquire(_sql, 0);
-      final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
+      final RoomSQLiteQuery _rawQuery = RoomSQLiteQuery.acquire(_sql, 0);
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
       return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<LocalDirectory>>() {
          @Override
          public List<LocalDirectory> call() {
-            final Cursor _cursor = DbUtil.query(database, _rawQuery, false, null);
+            final Cursor _cursor = DBUtil.query(database, _rawQuery, false, null);
             try {
                final int _cursorIndexOfLastUploadedNewImageId = 0;
                final int _cursorIndexOfLastUploadedNewImageUpdatedAt = 1;
@@ -657,8 +657,8 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
    }
 
    @Override
-   public Object update(LocalDirectory[] directories, SuspendContinuation continuation) {
-      return CoroutinesRoom.executeInTransaction(database, true, new Callable<Unit>() {
+   public Object update(LocalDirectory[] directories, Continuation continuation) {
+      return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
             // The explicit transaction makes the batch all-or-nothing. If handleMultiple throws,
@@ -678,8 +678,8 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
 
    @Override
    public Object insertAndReturnIds(LocalDirectory[] localDirectories,
-       SuspendContinuation continuation) {
-      return CoroutinesRoom.executeInTransaction(database, true, new Callable<List<Long>>() {
+       Continuation continuation) {
+      return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
          @Override
          public List<Long> call() {
             // If one row fails, for example on a duplicate id under OR ABORT, the rows inserted
@@ -697,14 +697,14 @@ public final class LocalDirectoryDaoImpl implements LocalDirectoryDao {
    }
 
    @Override
-   public Object deleteById(long id, SuspendContinuation continuation) {
-      return CoroutinesRoom.executeInTransaction(database, true, new Callable<Unit>() {
+   public Object deleteById(long id, Continuation continuation) {
+      return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
             // The shared statement is acquired and bound before the transaction starts. It is
             // returned in finally after endTransaction, so it goes back to the adapter even when
             // the delete throws.
-            final SqliteStatement _stmt = deleteAdapter.acquire();
+            final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, id);
             database.beginTransaction();

@@ -24,7 +24,7 @@ class DirectoryRepository(
         lastUpdatedAt = lastUpdatedAt.toInstant(),
         lastUpdatedImageId = lastUpdatedImageId,
         syncEnabledTime = syncEnabledTime?.toInstant(),
-        uploadingExistingImageEnabled = uploadingExistingImageEnabled,
+        uploadingExistingImageEnabled = isUploadingExistingImageEnabled,
         lastUploadedNewImage = lastUploadedNewImage?.let {
             app.entity.ImageReference(
                 id = it.imageId,
@@ -44,23 +44,23 @@ class DirectoryRepository(
      * used.
      */
     private fun app.entity.LocalDirectory.toDomain(): LocalDirectory = LocalDirectory(
-        id = id,
-        bucketId = bucketId,
-        name = name,
-        lastUpdatedAt = lastUpdatedAt.atOffset(ZoneOffset.UTC),
-        lastUpdatedImageId = lastUpdatedImageId,
-        syncEnabledTime = syncEnabledTime?.atOffset(ZoneOffset.UTC),
-        uploadingExistingImageEnabled = uploadingExistingImageEnabled,
-        lastUploadedNewImage = lastUploadedNewImage?.let {
+        id,
+        bucketId,
+        name,
+        lastUpdatedAt.atOffset(ZoneOffset.UTC),
+        lastUpdatedImageId,
+        syncEnabledTime?.atOffset(ZoneOffset.UTC),
+        uploadingExistingImageEnabled,
+        lastUploadedNewImage?.let {
             LastUploadInfo(
-                imageId = it.id,
-                imageUpdatedAt = it.updatedAt.atOffset(ZoneOffset.UTC),
+                it.id,
+                it.updatedAt.atOffset(ZoneOffset.UTC),
             )
         },
-        lastUploadedExistingImage = lastUploadedExistingImage?.let {
+        lastUploadedExistingImage?.let {
             LastUploadInfo(
-                imageId = it.id,
-                imageUpdatedAt = it.updatedAt.atOffset(ZoneOffset.UTC),
+                it.id,
+                it.updatedAt.atOffset(ZoneOffset.UTC),
             )
         },
     )
@@ -69,7 +69,7 @@ class DirectoryRepository(
         map { it.toDomain() }
 
     override suspend fun getLocalDirectory(): List<LocalDirectory> {
-        return getDao().getAll().mapToDomain()
+        return getDao().getAllByUpdatedDesc().mapToDomain()
     }
 
     /**
@@ -87,7 +87,7 @@ class DirectoryRepository(
         } else {
             // Only the first returned id is read back, and an empty result also ends in the
             // exception.
-            dao.insert(entity).map { deleteImage(it) }.firstOrNull()
+            dao.insertAndReturnIds(entity).map { deleteImage(it) }.firstOrNull()
         } ?: throw IllegalStateException("stored LocalDirectory not found")
     }
 
@@ -106,10 +106,10 @@ class DirectoryRepository(
     }
 
     override suspend fun getLastUploadInfo(): List<LocalDirectory> {
-        return getDao().getAllOrdered().mapToDomain()
+        return getDao().getAllByUpdatedAsc().mapToDomain()
     }
 
     override suspend fun syncLocalDirectories(): Flow<List<LocalDirectory>> {
-        return getDao().observeAll().map { it.mapToDomain() }
+        return getDao().observeAllByUpdatedDesc().map { it.mapToDomain() }
     }
 }

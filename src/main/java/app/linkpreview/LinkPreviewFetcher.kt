@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.core.net.toFile
 import androidx.core.net.toUri
 import app.files.TempFileProvider
-import f9.a_2
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -16,7 +16,7 @@ import java.io.IOException
 import java.nio.charset.Charset
 import java.nio.charset.IllegalCharsetNameException
 
-internal class LinkPreviewFetcher(
+class LinkPreviewFetcher(
     private val httpClient: OkHttpClient,
     private val tempFileProvider: TempFileProvider,
 ) {
@@ -48,7 +48,7 @@ internal class LinkPreviewFetcher(
                         doc = Jsoup.parse(String(bytes, metaCharset))
                     }
                 } catch (e: IllegalCharsetNameException) {
-                    a_2.f(e)
+                    Timber.w(e)
                 }
             }
         }
@@ -72,7 +72,7 @@ internal class LinkPreviewFetcher(
 
         val body = response.body ?: return null
 
-        val tmpFileUri = tempFileProvider.newTempFile(".tmp")
+        val tmpFileUri = tempFileProvider.createTempFile(".tmp")
         val file = tmpFileUri.toFile()
         file.outputStream().use { out ->
             body.byteStream().use { input ->
@@ -96,7 +96,7 @@ internal class LinkPreviewFetcher(
 
                 if (!response.isSuccessful) return@withContext LinkPreviewResult.HttpError(response.code)
 
-                val (title, imageUrl) = response.body?.let { parseMetadata(it) }
+                val (title, imageUrl) = response.body?.takeIf { it.contentLength() != 0L }?.let { parseMetadata(it) }
                     ?: return@withContext LinkPreviewResult.Empty
 
                 val file = imageUrl?.let { downloadToTempFile(it) }

@@ -1,6 +1,6 @@
 package app.main;
 
-import a9.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 import androidx.core.app.ActivityCompat;
 
@@ -8,7 +8,7 @@ import com.fenletor.gyazo.ui.top.MainActivity;
 
 import java.util.Arrays;
 
-import l7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MainActivityPermissionsKt {
    private static final String[] CAMERA_PERMISSIONS = new String[]{"android.permission.CAMERA"};
@@ -18,9 +18,9 @@ public abstract class MainActivityPermissionsKt {
     * with request code 0.
     */
    public static final void requestCameraPermission(MainActivity $this$requestCameraPermission) {
-      m_2.f($this$requestCameraPermission, "<this>");
+      Intrinsics.checkNotNullParameter($this$requestCameraPermission, "<this>");
       String[] permissions = CAMERA_PERMISSIONS;
-      if (a_2.b($this$requestCameraPermission, Arrays.copyOf(permissions, permissions.length))) {
+      if (PermissionUtils.hasSelfPermissions($this$requestCameraPermission, Arrays.copyOf(permissions, permissions.length))) {
          $this$requestCameraPermission.startCamera();
       } else {
          ActivityCompat.requestPermissions($this$requestCameraPermission, permissions, 0);
@@ -29,14 +29,14 @@ public abstract class MainActivityPermissionsKt {
    }
 
    public static final void onRequestPermissionsResult(MainActivity $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
-      m_2.f($this$onRequestPermissionsResult, "<this>");
-      m_2.f(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter($this$onRequestPermissionsResult, "<this>");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       // Only request code 0, the code used above, is handled, and every other code is ignored.
       if (requestCode == 0) {
-         if (a_2.d(Arrays.copyOf(grantResults, grantResults.length))) {
+         if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
             $this$onRequestPermissionsResult.startCamera();
          } else {
-            // When a_2.d rejects the grant results, the camera is resumed rather than started.
+            // When verifyPermissions rejects the grant results, the camera is resumed rather than started.
             $this$onRequestPermissionsResult.resumeCamera();
          }
       }

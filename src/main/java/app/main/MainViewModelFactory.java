@@ -1,12 +1,12 @@
 package app.main;
 
-import w6.d_2;
+import dagger.internal.Preconditions;
 
-import x6.a_2;
+import javax.inject.Provider;
 
-public abstract class MainViewModelFactory implements a_2 {
+public abstract class MainViewModelFactory implements Provider {
    public static String createViewModel() {
       // The cast throws ClassCastException if d_2.d returns a non-String.
-      return (String) d_2.d(MainViewModelName.getViewModelClassName());
+      return (String) Preconditions.checkNotNullFromProvides(MainViewModelName.getViewModelClassName());
    }
 }

@@ -6,33 +6,33 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.SortedSet;
 
-import l7.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import x1.a_2;
-import x1.f_2;
-import x1.g_2;
+import com.google.android.cameraview.AspectRatio;
+import com.google.android.cameraview.Size;
+import com.google.android.cameraview.SizeSelector;
 
-import app.maps.p_2;
-
-public final class MinSizeSelector implements g_2 {
-   public static final Companion Companion = new Companion((l7.g_2)null);
+public final class MinSizeSelector implements SizeSelector {
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    // Picks the first candidate of at least 1000 in both dimensions, else the last candidate.
    @Override
-   public f_2 a(a_2 aspectRatio, SortedSet candidates) {
-      m_2.f(aspectRatio, "aspectRatio");
-      m_2.f(candidates, "candidates");
+   public Size select(AspectRatio aspectRatio, SortedSet candidates) {
+      Intrinsics.checkNotNullParameter(aspectRatio, "aspectRatio");
+      Intrinsics.checkNotNullParameter(candidates, "candidates");
       Iterable source = (Iterable)candidates;
       Collection destination = (Collection)(new ArrayList());
       Iterator iterator = source.iterator();
 
       while(iterator.hasNext()) {
          Object element = iterator.next();
-         f_2 size = (f_2)element;
+         Size size = (Size)element;
          boolean isLarge;
-         // Both c() and b() must reach 1000. For example, 1920 and 1080 qualifies, but 1280 and
+         // Both width and height must reach 1000. For example, 1920 and 1080 qualifies, but 1280 and
          // 720 does not.
-         if (size.c() >= 1000 && size.b() >= 1000) {
+         if (size.getWidth() >= 1000 && size.getHeight() >= 1000) {
             isLarge = true;
          } else {
             isLarge = false;
@@ -45,12 +45,12 @@ public final class MinSizeSelector implements g_2 {
 
       // Since candidates is a SortedSet, matches keep its order, and the earliest qualifying size
       // in that order is chosen.
-      f_2 result = (f_2)p_2.v((List)destination);
+      Size result = (Size)CollectionsKt.firstOrNull((List)destination);
       if (result == null) {
          // On an empty set, SortedSet.last() throws NoSuchElementException.
          Object last = candidates.last();
-         m_2.e(last, "candidates.last()");
-         result = (f_2)last;
+         Intrinsics.checkNotNullExpressionValue(last, "candidates.last()");
+         result = (Size)last;
       }
 
       return result;
@@ -60,7 +60,7 @@ public final class MinSizeSelector implements g_2 {
       private Companion() {
       }
 
-      public Companion(l7.g_2 $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
    }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.maps
 
 // Returns a shared empty map or a singleton map for small sizes.
@@ -14,7 +16,7 @@ fun <K, V> Map<K, V>.getOrImplicit(key: K): V {
 }
 
 fun <K, V> emptyMap(): Map<K, V> {
-    val emptyMap = EmptyMap as Map<K, V>
+    val emptyMap = kotlin.collections.emptyMap<K, V>()
     return emptyMap
 }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import log.Logger;
+import app.logging.Logger;
 
 /**
  * Builds and sends one GET request with query parameters and extra headers. The URL must use

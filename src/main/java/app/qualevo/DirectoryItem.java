@@ -6,9 +6,9 @@ import app.databinding.AvatarBinding;
 
 import app.di2.LayoutResourceIds;
 
-import upload.LocalDirectory;
+import app.upload.LocalDirectory;
 
-import l7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import m6.i_2;
 
@@ -18,18 +18,18 @@ public final class DirectoryItem extends n6.a_2 {
     public DirectoryItem(final LocalDirectory dir) {
         // dir.getId() runs before the m_2.f check on dir, so a null dir fails here first.
         super(dir.getId());
-        m_2.f(dir, "dir");
+        Intrinsics.checkNotNullParameter(dir, "dir");
         this.dir = dir;
     }
 
     @Override
     public int i() {
-        return LayoutResourceIds.syncDirectoryItem;
+        return LayoutResourceIds.item_sync_directory;
     }
 
     @Override
     public boolean l(final i_2 other) {
-        m_2.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         if (k() != other.k()) {
             return false;
         }
@@ -39,7 +39,7 @@ public final class DirectoryItem extends n6.a_2 {
         final LocalDirectory other2 = ((DirectoryItem)other).dir;
         // Only the sync flag, name and last image id are compared. A change to the last image URI
         // alone counts as the same content.
-        return ((this.dir.isSyncEnabled() == other2.isSyncEnabled() && m_2.a(this.dir.getName(), other2.getName()) && this.dir.getLastUpdatedImageId() == other2.getLastUpdatedImageId()));
+        return ((this.dir.isSyncEnabled() == other2.isSyncEnabled() && Intrinsics.areEqual(this.dir.getName(), other2.getName()) && this.dir.getLastUpdatedImageId() == other2.getLastUpdatedImageId()));
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class DirectoryItem extends n6.a_2 {
     }
 
     public void bindDirectory(final AvatarBinding binding, final int position) {
-        m_2.f(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         binding.setImageUri(this.dir.getLastUpdatedImageUri());
         binding.setImageName(this.dir.getName());
         // The binding's loaded flag shows whether sync is on for this directory.

@@ -2,7 +2,9 @@ package app.qualevo;
 
 import java.util.List;
 
-import l7.m_2;
+import app.upload.LocalDirectory;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The private constructor limits subclasses to the five nested states below, so the set of states
@@ -37,12 +39,12 @@ public abstract class DirectoryListContentState {
          */
         private final List directories;
 
-        public final List getDirectories() {
+        public final List<LocalDirectory> getDirectories() {
             return this.directories;
         }
 
         public Loaded(final List directories) {
-            m_2.f(directories, "directories");
+            Intrinsics.checkNotNullParameter(directories, "directories");
             this.directories = directories;
         }
 
@@ -54,7 +56,7 @@ public abstract class DirectoryListContentState {
                 return false;
             } else {
                 Loaded loaded = (Loaded)other;
-                if (!m_2.a(this.directories, loaded.directories)) {
+                if (!Intrinsics.areEqual(this.directories, loaded.directories)) {
                     return false;
                 } else {
                     return true;

@@ -1,6 +1,6 @@
 package app.qualevo;
 
-import l7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable. Any change produces a new instance through copy or copyDefault.
@@ -15,7 +15,7 @@ public final class SyncDirectoryListUiState {
     }
 
     public SyncDirectoryListUiState(final boolean syncDisabledHeaderVisible, final boolean syncSettingBottomSheetVisible, final DirectoryListContentState contentState) {
-        m_2.f(contentState, "contentState");
+        Intrinsics.checkNotNullParameter(contentState, "contentState");
         this.syncDisabledHeaderVisible = syncDisabledHeaderVisible;
         this.syncSettingBottomSheetVisible = syncSettingBottomSheetVisible;
         this.contentState = contentState;
@@ -30,7 +30,7 @@ public final class SyncDirectoryListUiState {
     }
 
     public final SyncDirectoryListUiState copy(final boolean isSyncDisabledHeaderVisible, final boolean isSyncSettingBottomSheetVisible, final DirectoryListContentState contentState) {
-        m_2.f(contentState, "contentState");
+        Intrinsics.checkNotNullParameter(contentState, "contentState");
         return new SyncDirectoryListUiState(isSyncDisabledHeaderVisible, isSyncSettingBottomSheetVisible, contentState);
     }
 
@@ -70,7 +70,7 @@ public final class SyncDirectoryListUiState {
                 return false;
             } else if (this.syncSettingBottomSheetVisible != state.syncSettingBottomSheetVisible) {
                 return false;
-            } else if (!m_2.a(this.contentState, state.contentState)) {
+            } else if (!Intrinsics.areEqual(this.contentState, state.contentState)) {
                 return false;
             } else {
                 return true;

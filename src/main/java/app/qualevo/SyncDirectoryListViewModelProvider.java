@@ -1,14 +1,16 @@
 package app.qualevo;
 
-import w6.d_2;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * SyncDirectoryListViewModel の実体の名前を返す。
  */
-public abstract class SyncDirectoryListViewModelProvider implements x6.a_2 {
+public abstract class SyncDirectoryListViewModelProvider implements Provider {
 
     public static String resolveViewModelClassName() {
         // The value from d_2.d is cast to String. Any other type throws ClassCastException.
-        return (String) d_2.d(SyncDirectoryListViewModelName.viewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(SyncDirectoryListViewModelName.viewModelClassName());
     }
 }

@@ -1,20 +1,22 @@
 package app.sync;
 
-import c7.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.fenletor.gyazo.application.pref.SettingsPrefs;
 
-import app.coroutines.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import f9.a_2;
+import timber.log.Timber;
 
-import kotlinx.coroutines.flow.s_2;
+import kotlinx.coroutines.flow.StateFlow;
 
-import l7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sync2.ImageSyncer;
 
-import y6.q_2;
+import app.sync2.UploadState;
+
+import kotlin.Unit;
 
 public final class ImageSyncManager {
     private final ImageSyncer imageSyncer;
@@ -22,8 +24,8 @@ public final class ImageSyncManager {
     private final SettingsPrefs settingsPrefs;
 
     public ImageSyncManager(final ImageSyncer imageSyncer, final SettingsPrefs settingsPrefs) {
-        m_2.f(imageSyncer, "imageSyncer");
-        m_2.f(settingsPrefs, "settingsPrefs");
+        Intrinsics.checkNotNullParameter(imageSyncer, "imageSyncer");
+        Intrinsics.checkNotNullParameter(settingsPrefs, "settingsPrefs");
         this.imageSyncer = imageSyncer;
         this.settingsPrefs = settingsPrefs;
     }
@@ -31,29 +33,29 @@ public final class ImageSyncManager {
     /**
      * Returns a flow that emits the upload state.
      */
-    public final s_2 observeSyncState() {
+    public final StateFlow<UploadState> observeSyncState() {
         return this.imageSyncer.getUploadState();
     }
 
     /**
      * Executes the sync.
      */
-    public final /* suspend */ Object sync(d_2 continuation) {
-        // When sync is off, this returns q_2.a at once and never reaches imageSyncer.
+    public final /* suspend */ Object sync(Continuation<? super Unit> continuation) {
+        // When sync is off, this returns Unit at once and never reaches imageSyncer.
         if (!this.settingsPrefs.isSyncEnabled2()) {
-            a_2.a("Sync is not enabled. Do nothing.");
-            return q_2.a;
+            Timber.d("Sync is not enabled. Do nothing.");
+            return Unit.INSTANCE;
         }
 
         this.settingsPrefs.isSyncUsingMobileNetworkEnabled2();
 
         Object result = this.imageSyncer.syncAll(continuation);
-        // A result identical to b_2.c() is passed back unchanged. Any other result from syncAll is
-        // replaced with q_2.a.
-        if (result == b_2.c()) {
+        // A result identical to COROUTINE_SUSPENDED is passed back unchanged. Any other result from syncAll is
+        // replaced with Unit.
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         } else {
-            return q_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

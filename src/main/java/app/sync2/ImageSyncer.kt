@@ -3,12 +3,12 @@ package app.sync2
 import android.os.Build
 import android.provider.MediaStore
 import app.logging.Logger
-import app.media.MediaImage
-import app.media.MediaSource
-import app.network.ImageUploadClient
+import app.gallery.media.MediaImage
+import app.gallery.media.MediaSource
+import app.remote.ImageUploadClient
 import app.upload.BucketDirectorySync
 import app.upload.ImageMetadata
-import app.upload.LastUploadImage
+import app.upload.LastUploadInfo
 import app.upload.LocalDirectory
 import app.upload.LocalDirectoryRepository
 import com.fenletor.gyazo.domain.model.error.ApiException
@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.yield
-import u8.j_2
-import u8.q_2
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneOffset
 
 internal class ImageSyncer(
     private val mediaImageRepository: MediaSource,
@@ -62,7 +62,7 @@ internal class ImageSyncer(
             }
             setState(UploadState.Completed(completed))
         } catch (e: Exception) {
-            setState(UploadState.Failed)
+            setState(UploadState.Failure((_uploadState.value as? UploadState.Progress)?.let { it.total - it.count } ?: 0))
             throw e
         }
     }
@@ -91,11 +91,11 @@ internal class ImageSyncer(
 
     private suspend fun listRemoteNewImages(directory: LocalDirectory): List<ImageWithDirectory> {
         // Directories with no syncEnabledTime contribute no images.
-        val startTime: j_2 = directory.syncEnabledTime ?: return emptyList()
-        val lastUploadImage: LastUploadImage? = directory.lastUploadedNewImage
+        val startTime: OffsetDateTime = directory.syncEnabledTime ?: return emptyList()
+        val lastUploadImage: LastUploadInfo? = directory.lastUploadedNewImage
         // The time bound is inclusive, and the image identifier separates images with the same
         // timestamp.
-        val syncStartTime: j_2 = lastUploadImage?.imageUpdatedAt ?: startTime
+        val syncStartTime: OffsetDateTime = lastUploadImage?.imageUpdatedAt ?: startTime
         val lastImageIdentifier: Long? = lastUploadImage?.imageId
         return mediaImageRepository.listImages(
             bucketId = directory.bucketId,
@@ -108,8 +108,8 @@ internal class ImageSyncer(
     private suspend fun listExistingImages(directory: LocalDirectory): List<ImageWithDirectory> {
         // Existing images are limited to before syncEnabledTime, so they never overlap the NEW
         // listing, which starts there.
-        val startTime: j_2? = directory.syncEnabledTime ?: return emptyList()
-        val lastUploadImage: LastUploadImage? = directory.lastUploadedExistingImage
+        val startTime: OffsetDateTime? = directory.syncEnabledTime ?: return emptyList()
+        val lastUploadImage: LastUploadInfo? = directory.lastUploadedExistingImage
         val searchStaringPoint = lastUploadImage?.imageUpdatedAt ?: earliestSearchTime
         val lastImageIdentifier: Long? = lastUploadImage?.imageId
         return mediaImageRepository.listImages(
@@ -163,7 +163,7 @@ internal class ImageSyncer(
                 uploadClient.upload(
                     fileUri = originalImageUri,
                     capturedAt = target.image.createdAt?.F(),
-                    imageMetadata = ImageMetadata.default,
+                    imageMetadata = ImageMetadata.Companion.default,
                 )
                 applyDirectorySync(target)
                 return
@@ -187,7 +187,7 @@ internal class ImageSyncer(
                     Logger.info("Retry upload after ${waitSeconds}s")
                     delay((waitSeconds * 1000).toLong())
                 } else {
-                    throw TooManyRetryException(cause = e)
+                    throw TooManyRetryException(e)
                 }
             } catch (e: Exception) {
                 Logger.error(e, "Failed to upload image : $target")
@@ -196,7 +196,7 @@ internal class ImageSyncer(
                     Logger.info("Retry upload after ${waitSeconds}s")
                     delay((waitSeconds * 1000).toLong())
                 } else {
-                    throw TooManyRetryException(cause = e)
+                    throw TooManyRetryException(e)
                 }
             }
             retryCount++
@@ -216,6 +216,6 @@ internal class ImageSyncer(
 
     companion object {
         // Lower bound when searching for existing images
-        private val earliestSearchTime = j_2.x(2000, 1, 1, 0, 0, 0, 0, q_2.t)
+        private val earliestSearchTime = OffsetDateTime.of(2000, 1, 1, 0, 0, 0, 0, ZoneOffset.UTC)
     }
 }

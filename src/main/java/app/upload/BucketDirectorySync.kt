@@ -1,7 +1,7 @@
 package app.upload
 
-import app.bucket.Bucket
-import app.bucket.BucketRepository
+import app.gallery.model.Bucket
+import app.gallery.model.BucketRepository
 import app.logging.Logger
 import app.transaction.Transaction
 
@@ -11,7 +11,7 @@ class BucketDirectorySync(private val bucketRepository: BucketRepository, privat
         // Buckets are fetched before the transaction opens, so only the local reads and writes run
         // inside it.
         val buckets = bucketRepository.getBuckets()
-        transaction.runInTransaction {
+        transaction.transaction {
             val localDirectories = localDirectoryRepository.getLocalDirectory()
             val newBuckets = buckets.filterNewBuckets(localDirectories)
             val dirsToRemove = localDirectories.filterStaleDirectories(buckets)
@@ -26,11 +26,10 @@ class BucketDirectorySync(private val bucketRepository: BucketRepository, privat
     }
 
     private suspend fun createAndAddDirectories(buckets: List<Bucket>) {
-        // Only sync-enabled new buckets get a directory. A null name or lastUpdatedAt throws and
+        // Every new bucket gets a directory, with sync off. A null name or lastUpdatedAt throws and
         // ends the transaction block.
         buckets
-            .filter { it.isSyncEnabled }
-            .map { LocalDirectory(0, it.id, it.name!!, it.lastUpdatedAt!!, it.syncEnabledTime) }
+            .map { LocalDirectory(0, it.id, it.name!!, it.lastUpdatedAt!!, it.lastUpdatedImageId, null, false, null, null) }
             .forEach { localDirectoryRepository.updateLocalDirectory(it) }
     }
 

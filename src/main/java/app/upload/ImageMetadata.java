@@ -10,7 +10,7 @@ public final class ImageMetadata
     /**
      * Mask 6 sets bits 2 and 4, so title and url stay null and only the app name is set.
      */
-    private static final ImageMetadata DEFAULT = new ImageMetadata( "Gyazo Android", null, null, 6, null );
+    public static final ImageMetadata DEFAULT = new ImageMetadata( "Gyazo Android", null, null, 6, null );
     private final String appName;
     private final String title;
     private final String url;

@@ -2,7 +2,7 @@ package app.upload
 
 import android.net.Uri
 import app.logging.Logger
-import app.network.ImageUploadClient
+import app.remote.ImageUploadClient
 import app.retry.RetryHelper
 import com.fenletor.gyazo.application.pref.DefaultPrefs
 import com.fenletor.gyazo.domain.model.error.ApiException
@@ -37,8 +37,8 @@ class ImageUploadQueue(
         uploadState.value = UploadState.Idle()
     }
 
-    suspend fun enqueue(image: ImageUpload) {
-        pendingImages.add(image)
+    suspend fun enqueue(upload: ImageUpload) {
+        pendingImages.add(upload)
         runUploadLoop()
     }
 

@@ -2,7 +2,7 @@ package app.upload;
 
 import java.util.Objects;
 
-import app.time.Timestamp;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * Identifies the last uploaded image by media id and updated time; two records are equal only when
@@ -11,9 +11,9 @@ import app.time.Timestamp;
 public final class LastUploadInfo
 {
     private final long imageId;
-    private final Timestamp imageUpdatedAt;
+    private final OffsetDateTime imageUpdatedAt;
 
-    public LastUploadInfo( long imageId, Timestamp imageUpdatedAt ) {
+    public LastUploadInfo( long imageId, OffsetDateTime imageUpdatedAt ) {
         this.imageId = imageId;
         this.imageUpdatedAt = imageUpdatedAt;
     }
@@ -22,7 +22,7 @@ public final class LastUploadInfo
         return this.imageId;
     }
 
-    public final Timestamp getImageUpdatedAt() {
+    public final OffsetDateTime getImageUpdatedAt() {
         return this.imageUpdatedAt;
     }
 

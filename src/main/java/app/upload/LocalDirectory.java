@@ -6,9 +6,9 @@ import android.provider.MediaStore;
 
 import java.util.Objects;
 
-import app.media.Bucket;
-import app.media.MediaImage;
-import app.time.Timestamp;
+import app.gallery.model.Bucket;
+import app.gallery.media.MediaImage;
+import org.threeten.bp.OffsetDateTime;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -20,14 +20,14 @@ public final class LocalDirectory
     private long id;
     private long bucketId;
     private String name;
-    private Timestamp lastUpdatedAt;
+    private OffsetDateTime lastUpdatedAt;
     private long lastUpdatedImageId;
-    private Timestamp syncEnabledTime;
+    private OffsetDateTime syncEnabledTime;
     private boolean isUploadingExistingImageEnabled;
     private LastUploadInfo lastUploadedNewImage;
     private LastUploadInfo lastUploadedExistingImage;
 
-    public LocalDirectory( long id, long bucketId, String ownName, Timestamp lastUpdatedAt, long lastUpdatedImageId, Timestamp syncEnabledTime, boolean isUploadingExistingImageEnabled, LastUploadInfo lastUploadedNewImage, LastUploadInfo lastUploadedExistingImage ) {
+    public LocalDirectory( long id, long bucketId, String ownName, OffsetDateTime lastUpdatedAt, long lastUpdatedImageId, OffsetDateTime syncEnabledTime, boolean isUploadingExistingImageEnabled, LastUploadInfo lastUploadedNewImage, LastUploadInfo lastUploadedExistingImage ) {
         this.id = id;
         this.bucketId = bucketId;
         this.name = ownName;
@@ -40,7 +40,7 @@ public final class LocalDirectory
     }
 
     // Bits 32, 64, 128 and 256 of the mask leave the last four arguments at their defaults.
-    public /* synthetic */ LocalDirectory( long id, long bucketId, String name, Timestamp lastUpdatedAt, long lastUpdatedImageId, Timestamp syncEnabledTime, boolean isUploadingExistingImageEnabled, LastUploadInfo lastUploadedNewImage, LastUploadInfo lastUploadedExistingImage, int mask, DefaultConstructorMarker marker )
+    public /* synthetic */ LocalDirectory( long id, long bucketId, String name, OffsetDateTime lastUpdatedAt, long lastUpdatedImageId, OffsetDateTime syncEnabledTime, boolean isUploadingExistingImageEnabled, LastUploadInfo lastUploadedNewImage, LastUploadInfo lastUploadedExistingImage, int mask, DefaultConstructorMarker marker )
     {
         this( id, bucketId, name, lastUpdatedAt, lastUpdatedImageId, ( mask & 32) != 0 ? null : syncEnabledTime, ( mask & 64) != 0 ? false : isUploadingExistingImageEnabled, ( mask & 128) != 0 ? null : lastUploadedNewImage, ( mask & 256) != 0 ? null : lastUploadedExistingImage );
     }
@@ -49,7 +49,7 @@ public final class LocalDirectory
      * Mask bit 1 drops the given time, and the setter then replaces null with the current time, so
      * the default means now.
      */
-    public static /* synthetic */ void setSyncEnabledTime$default( LocalDirectory localDirectory, Timestamp time, int mask, Object unused )
+    public static /* synthetic */ void setSyncEnabledTime$default( LocalDirectory localDirectory, OffsetDateTime time, int mask, Object unused )
     {
         if ((mask & 1) != 0) {
             time = null;
@@ -86,7 +86,7 @@ public final class LocalDirectory
         return this.id == localDirectory.id && this.bucketId == localDirectory.bucketId && Objects.equals( this.name, localDirectory.name ) && Objects.equals( this.lastUpdatedAt, localDirectory.lastUpdatedAt ) && this.lastUpdatedImageId == localDirectory.lastUpdatedImageId && Objects.equals( this.syncEnabledTime, localDirectory.syncEnabledTime ) && this.isUploadingExistingImageEnabled == localDirectory.isUploadingExistingImageEnabled && Objects.equals( this.lastUploadedNewImage, localDirectory.lastUploadedNewImage ) && Objects.equals( this.lastUploadedExistingImage, localDirectory.lastUploadedExistingImage );
     }
 
-    public final Timestamp getLastUpdatedAt() {
+    public final OffsetDateTime getLastUpdatedAt() {
         return this.lastUpdatedAt;
     }
 
@@ -126,7 +126,7 @@ public final class LocalDirectory
         return this.name;
     }
 
-    public final Timestamp getSyncEnabledTime() {
+    public final OffsetDateTime getSyncEnabledTime() {
         return this.syncEnabledTime;
     }
 
@@ -168,9 +168,9 @@ public final class LocalDirectory
         this.lastUploadedNewImage = new LastUploadInfo( image.getId(), Objects.requireNonNull( image.getUpdatedAt() ) );
     }
 
-    public final void setSyncEnabledTime( Timestamp time ) {
+    public final void setSyncEnabledTime( OffsetDateTime time ) {
         if ( time == null ) {
-            time = Timestamp.now();
+            time = OffsetDateTime.now();
         }
         this.syncEnabledTime = time;
     }
@@ -187,9 +187,9 @@ public final class LocalDirectory
             bucketName = "";
         }
         this.name = bucketName;
-        Timestamp bucketUpdatedAt = bucket.getLastUpdatedAt();
+        OffsetDateTime bucketUpdatedAt = bucket.getLastUpdatedAt();
         if (bucketUpdatedAt == null) {
-            bucketUpdatedAt = Timestamp.MIN;
+            bucketUpdatedAt = OffsetDateTime.MIN;
         }
         this.lastUpdatedAt = bucketUpdatedAt;
         this.lastUpdatedImageId = bucket.getLastUpdatedImageId();
@@ -200,9 +200,9 @@ public final class LocalDirectory
         long id = this.id;
         long bucketId = this.bucketId;
         String name = this.name;
-        Timestamp lastUpdatedAt = this.lastUpdatedAt;
+        OffsetDateTime lastUpdatedAt = this.lastUpdatedAt;
         long lastUpdatedImageId = this.lastUpdatedImageId;
-        Timestamp syncEnabledTime = this.syncEnabledTime;
+        OffsetDateTime syncEnabledTime = this.syncEnabledTime;
         boolean uploadingExistingImageEnabled = this.isUploadingExistingImageEnabled;
         LastUploadInfo newImage = this.lastUploadedNewImage;
         LastUploadInfo existingImage = this.lastUploadedExistingImage;

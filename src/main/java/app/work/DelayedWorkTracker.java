@@ -1,12 +1,12 @@
 package app.work;
 
-import c1.l_2;
-import c1.t_2;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import k1.p_2;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Keeps at most one pending runnable per work spec id and hands the spec to the scheduler once its
@@ -14,37 +14,37 @@ import k1.p_2;
  */
 public class DelayedWorkTracker {
 
-    static final String TAG = l_2.f("DelayedWorkTracker");
+    static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
     final WorkScheduler scheduler;
-    private final t_2 runnableScheduler;
+    private final RunnableScheduler runnableScheduler;
     private final Map scheduledRunnables;
 
-    public DelayedWorkTracker(WorkScheduler scheduler, t_2 runnableScheduler) {
+    public DelayedWorkTracker(WorkScheduler scheduler, RunnableScheduler runnableScheduler) {
         this.scheduler = scheduler;
         this.runnableScheduler = runnableScheduler;
         this.scheduledRunnables = new HashMap();
     }
 
-    public void schedule(p_2 workSpec) {
+    public void schedule(WorkSpec workSpec) {
         // Dropping any earlier runnable for the same id first means that rescheduling replaces the
         // pending run instead of adding a second one.
-        Runnable existingRunnable = (Runnable)this.scheduledRunnables.remove(workSpec.a);
+        Runnable existingRunnable = (Runnable)this.scheduledRunnables.remove(workSpec.id);
         if (existingRunnable != null) {
-            this.runnableScheduler.b(existingRunnable);
+            this.runnableScheduler.cancel(existingRunnable);
         }
 
         Runnable runnable = new Runnable() {
             public void run() {
-                l_2.c().a(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.a));
+                Logger.get().debug(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
                 scheduler.scheduleWork(workSpec);
             }
         };
-        this.scheduledRunnables.put(workSpec.a, runnable);
+        this.scheduledRunnables.put(workSpec.id, runnable);
         long delay = System.currentTimeMillis();
         // This is measured against wall-clock millis, so a time already past gives a zero or
         // negative delay.
-        long timeUntilEnqueue = workSpec.a() - delay;
-        this.runnableScheduler.a(timeUntilEnqueue, runnable);
+        long timeUntilEnqueue = workSpec.calculateNextRunTime() - delay;
+        this.runnableScheduler.scheduleWithDelay(timeUntilEnqueue, runnable);
     }
 
     /**
@@ -53,7 +53,7 @@ public class DelayedWorkTracker {
     public void cancel(String workSpecId) {
         Runnable existingRunnable = (Runnable)this.scheduledRunnables.remove(workSpecId);
         if (existingRunnable != null) {
-            this.runnableScheduler.b(existingRunnable);
+            this.runnableScheduler.cancel(existingRunnable);
         }
 
     }

@@ -2,10 +2,10 @@ package app.gallery.media
 
 import android.content.ContentResolver
 import android.provider.MediaStore
-import app.gallery.data.ContentQueryHelper
-import app.time.Epoch
-import app.time.Timestamp
-import app.time.Zones
+import app.gallery.util.ContentQueryHelper
+import org.threeten.bp.Instant as Epoch
+import org.threeten.bp.OffsetDateTime as Timestamp
+import org.threeten.bp.ZoneOffset as Zones
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,9 +31,9 @@ class MediaStoreDataSource(
         val (sel, args, order) = if (after == null)
             // The first page includes images added exactly at since; ordering ties on date_added
             // by _id gives paging a total order.
-            Triple("bucket_id = ? AND date_added >= ?", listOf(bucketId.toString(), since.epochMilli.toString()), "date_added ASC, _id ASC")
+            Triple("bucket_id = ? AND date_added >= ?", listOf(bucketId.toString(), since.toEpochSecond().toString()), "date_added ASC, _id ASC")
         else
-            with(since.epochMilli.toString()) {
+            with(since.toEpochSecond().toString()) {
                 // Rows strictly after the (since, after) pair: an equal date_added falls through
                 // to the _id test, so images sharing a timestamp are neither skipped nor repeated.
                 Triple(
@@ -46,7 +46,7 @@ class MediaStoreDataSource(
         // until is an exclusive upper bound; the parentheses keep the OR above from binding to it.
         val beforeSelection = if (until == null) sel else "($sel) AND date_added < ?"
         // Appended last so it lines up with its placeholder, which comes last in the selection.
-        val beforeArgs = if (until == null) args else (args + until.epochMilli.toString())
+        val beforeArgs = if (until == null) args else (args + until.toEpochSecond().toString())
 
         return queryImages(
             selection = beforeSelection, args = beforeArgs, order = order, limit = limit
@@ -57,7 +57,7 @@ class MediaStoreDataSource(
         queryImages("_id = ?", listOf(id.toString())).firstOrNull()
 
     private suspend fun queryBucketAfter(bucketId: Long, pageSize: Int, cursor: MediaImage): List<MediaImage> =
-        with(cursor.dateAdded.toString()) {
+        with((cursor.dateAdded?.toEpochSecond() ?: 0L).toString()) {
             queryImages(
                 "bucket_id = ? AND (date_added < ? OR (date_added = ? AND _id < ?))",
                 listOf(bucketId.toString(), this, this, cursor.id.toString()),

@@ -36,7 +36,7 @@ class MediaStoreImageSource(
      */
     private fun checkReadPermission() {
         val permissionCheck = ImagePermission.state(context)
-        if (permissionCheck != ImagePermission.State.FULL_ACCESS) {
+        if (permissionCheck != ImagePermission.Access.FULL_ACCESS) {
             throw SecurityException("readImagesPermission is missing")
         }
     }

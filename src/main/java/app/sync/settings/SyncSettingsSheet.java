@@ -28,9 +28,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.fenletor.gyazo.ui.common.AutoDismissDialogContainer;
 import com.fenletor.gyazo.ui.sync.settings.SyncSettingsViewModel;
 
-import livedata.LiveDataExt;
+import livedata.EventHelper;
 
-import event.Resource;
+import event.Event;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Builds the sync settings bottom sheet for an activity and routes the view model's one-shot
@@ -123,8 +123,8 @@ public abstract class SyncSettingsSheet {
         }
 
         SyncSettingsViewModel viewModel = getViewModel(viewModelLazy);
-        viewModel.getIgnoredBatteryEvents().observe(activity, new LiveDataExt.ObserverAdapter(new Function1() {
-            public final void invoke(@Nullable Resource<Unit> resource) {
+        viewModel.getIgnoredBatteryEvents().observe(activity, new EventHelper.EventObserver(new Function1() {
+            public final void invoke(@Nullable Event<Unit> resource) {
                 if (resource != null) {
                     // An event acts only when getContentIfNotHandled yields content, so one that
                     // was already taken is skipped.
@@ -146,14 +146,14 @@ public abstract class SyncSettingsSheet {
 
             @Override
             public Object invoke(Object o) {
-                invoke((Resource<Unit>) o);
+                invoke((Event<Unit>) o);
                 return Unit.INSTANCE;
             }
         }));
 
         SyncSettingsViewModel viewModel2 = getViewModel(viewModelLazy);
-        viewModel2.getRestrictedBatteryEvents().observe(activity, new LiveDataExt.ObserverAdapter(new Function1() {
-            public final void invoke(@Nullable Resource<Unit> resource) {
+        viewModel2.getRestrictedBatteryEvents().observe(activity, new EventHelper.EventObserver(new Function1() {
+            public final void invoke(@Nullable Event<Unit> resource) {
                 if (resource != null) {
                     Unit content = resource.getContentIfNotHandled();
                     if (content != null) {
@@ -169,14 +169,14 @@ public abstract class SyncSettingsSheet {
 
             @Override
             public Object invoke(Object o) {
-                invoke((Resource<Unit>) o);
+                invoke((Event<Unit>) o);
                 return Unit.INSTANCE;
             }
         }));
 
         SyncSettingsViewModel viewModel3 = getViewModel(viewModelLazy);
-        viewModel3.getOpenSettingsEvents().observe(activity, new LiveDataExt.ObserverAdapter(new Function1() {
-            public final void invoke(@Nullable Resource<Unit> resource) {
+        viewModel3.getOpenSettingsEvents().observe(activity, new EventHelper.EventObserver(new Function1() {
+            public final void invoke(@Nullable Event<Unit> resource) {
                 if (resource != null) {
                     Unit content = resource.getContentIfNotHandled();
                     if (content != null) {
@@ -189,7 +189,7 @@ public abstract class SyncSettingsSheet {
 
             @Override
             public Object invoke(Object o) {
-                invoke((Resource<Unit>) o);
+                invoke((Event<Unit>) o);
                 return Unit.INSTANCE;
             }
         }));
@@ -216,7 +216,7 @@ public abstract class SyncSettingsSheet {
         final ActivityResultLauncher permissionWithSettingsLauncher =
                 createPermissionLauncher(activity, viewModel, true);
 
-        LiveData<Resource<SyncSettingsViewModel.NotificationPermissionOption>> permissionEvents =
+        LiveData<Event<SyncSettingsViewModel.NotificationPermissionOption>> permissionEvents =
                 viewModel.getNotificationPermissionEvents();
         LifecycleOwner owner = activity;
 
@@ -226,7 +226,7 @@ public abstract class SyncSettingsSheet {
                 super(1);
             }
 
-            public final void invoke(Resource<SyncSettingsViewModel.NotificationPermissionOption> resource) {
+            public final void invoke(Event<SyncSettingsViewModel.NotificationPermissionOption> resource) {
                 if (resource != null) {
                     SyncSettingsViewModel.NotificationPermissionOption option = resource.getContentIfNotHandled();
                     if (option != null) {
@@ -248,12 +248,12 @@ public abstract class SyncSettingsSheet {
 
             @Override
             public Object invoke(Object o) {
-                invoke((Resource<SyncSettingsViewModel.NotificationPermissionOption>) o);
+                invoke((Event<SyncSettingsViewModel.NotificationPermissionOption>) o);
                 return Unit.INSTANCE;
             }
         }
 
-        permissionEvents.observe(owner, new LiveDataExt.ObserverAdapter(new PermissionObserver()));
+        permissionEvents.observe(owner, new EventHelper.EventObserver(new PermissionObserver()));
     }
 
     @RequiresApi(33)

@@ -3,25 +3,25 @@ package com.fenletor.gyazo;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.hilt.work.HiltWorkerFactory;
 import androidx.work.Configuration;
 
 import com.evernote.android.job.JobManager;
 
 import app.di2.AppBase;
 
-import imageloader.Picasso;
+import com.squareup.picasso.Picasso;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import prefs.Startup;
+import com.chibatching.kotpref.Kotpref;
 
-import telemetry.Telemetry;
 
 import notification.ChannelCreator;
 
 import injection.Injector;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import logtree.FileLogTree;
 
@@ -29,7 +29,7 @@ import logtree.FileLogTree;
  * Supplies WorkManager's configuration, so workers are built by the injected factory.
  */
 public class App extends AppBase implements Configuration.Provider {
-   public l0.a_2 workerFactory;
+   public HiltWorkerFactory workerFactory;
    public Picasso picasso;
 
    private final void createNotificationChannels() {
@@ -60,8 +60,8 @@ public class App extends AppBase implements Configuration.Provider {
       }
    }
 
-   public final l0.a_2 getWorkerFactory() {
-      l0.a_2 factory = this.workerFactory;
+   public final HiltWorkerFactory getWorkerFactory() {
+      HiltWorkerFactory factory = this.workerFactory;
       if (factory != null) {
          return factory;
       } else {
@@ -76,12 +76,12 @@ public class App extends AppBase implements Configuration.Provider {
       // Injection must run first, because getPicasso and getWorkerFactory throw until their fields
       // are set.
       Injector.inject(this);
-      Startup.Companion.init(this);
-      Telemetry.Companion.setPicasso(this.getPicasso());
+      Kotpref.INSTANCE.init(this);
+      Picasso.setSingletonInstance(this.getPicasso());
       this.createNotificationChannels();
       Logger.plant(new FileLogTree());
       // create must run before instance() is used.
       JobManager.create(this);
-      JobManager.instance().b();
+      JobManager.instance().cancelAll();
    }
 }

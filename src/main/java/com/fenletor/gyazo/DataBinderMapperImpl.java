@@ -192,6 +192,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    @Override
+   public String convertBrIdToString(int localId) {
+      return null;
+   }
+
+   @Override
    public int getLayoutId(String tag) {
       // Null or unknown tags give 0, which is never a valid resource id.
       byte defaultId = 0;

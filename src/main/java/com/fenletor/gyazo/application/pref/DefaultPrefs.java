@@ -6,21 +6,22 @@ import app.auth2.DeviceId;
 import java.util.Iterator;
 import java.util.Set;
 
-import internal.Intrinsics;
-import internal.MutablePropertyReference1Impl;
-import internal.PropertyReference1Impl;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import prefs.Prefs;
+import com.chibatching.kotpref.KotprefModel;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import app.maps.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import properties.PrefProperty;
-import properties.PrefSetProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.properties.ReadOnlyProperty;
+import java.util.LinkedHashSet;
 
 public final class DefaultPrefs {
    public final AccessToken getAccessToken() {
@@ -31,7 +32,7 @@ public final class DefaultPrefs {
       } else {
          // The scopes are copied into a set before they are checked. For example, {"read", " "}
          // holds a blank entry, so the token gets default scopes, while {"read", "write"} is kept.
-         Set scopes = ListUtils.toSet(authPrefs.getAccessTokenScopes());
+         Set scopes = CollectionsKt.toSet(authPrefs.getAccessTokenScopes());
          boolean empty = scopes.isEmpty();
          boolean useDefaultScopes;
          if (empty) {
@@ -41,7 +42,7 @@ public final class DefaultPrefs {
 
             while(true) {
                if (iterator.hasNext()) {
-                  if (!StringUtils.isBlank((String)iterator.next())) {
+                  if (!StringsKt.isBlank((String)iterator.next())) {
                      continue;
                   }
 
@@ -133,18 +134,18 @@ public final class DefaultPrefs {
       AuthPrefsImpl.INSTANCE.setOauthStateParam(value);
    }
 
-   public static final class AuthPrefsImpl extends Prefs {
+   public static final class AuthPrefsImpl extends KotprefModel {
       /**
        * Index order is fixed: 0 deviceId, 1 accessToken, 2 accessTokenScopes, 3 oauthStateParam, 4
        * oauthCodeVerifier. Every getValue and setValue call must pass the matching index.
        */
       static final KProperty[] delegatedProperties;
-      private static final PrefProperty accessTokenPref;
-      private static final PrefSetProperty accessTokenScopesPref;
-      private static final PrefProperty deviceIdPref;
+      private static final ReadWriteProperty accessTokenPref;
+      private static final ReadOnlyProperty accessTokenScopesPref;
+      private static final ReadWriteProperty deviceIdPref;
       public static final DefaultPrefs.AuthPrefsImpl INSTANCE;
-      private static final PrefProperty oauthCodeVerifierPref;
-      private static final PrefProperty oauthStateParamPref;
+      private static final ReadWriteProperty oauthCodeVerifierPref;
+      private static final ReadWriteProperty oauthStateParamPref;
       private static final String prefsName = "auth";
 
       static {
@@ -158,23 +159,21 @@ public final class DefaultPrefs {
          properties[3] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(AuthPrefsImpl.class, "oauthStateParam", "getOauthStateParam()Ljava/lang/String;", 0));
          properties[4] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(AuthPrefsImpl.class, "oauthCodeVerifier", "getOauthCodeVerifier()Ljava/lang/String;", 0));
          delegatedProperties = properties;
-         // Mask 7 defaults the first three arguments, so the null, null and false passed here are
-         // not used.
-         PrefProperty pref = Prefs.stringPref$default(instance, null, null, false, 7, null).provideDelegate(instance, properties[0]);
+         // Each pref defaults to empty and takes its key from the property name.
+         ReadWriteProperty pref = instance.stringPref("", null, false).provideDelegate(instance, properties[0]);
          deviceIdPref = pref;
-         pref = Prefs.stringPref$default(instance, null, null, false, 7, null).provideDelegate(instance, properties[1]);
+         pref = instance.stringPref("", null, false).provideDelegate(instance, properties[1]);
          accessTokenPref = pref;
-         PrefSetProperty setPref = Prefs.stringSetPref$default(instance, null, null, false, 7, null).provideDelegate(instance, properties[2]);
+         ReadOnlyProperty setPref = instance.stringSetPref(new LinkedHashSet(), null, false).provideDelegate(instance, properties[2]);
          accessTokenScopesPref = setPref;
-         pref = Prefs.stringPref$default(instance, null, null, false, 7, null).provideDelegate(instance, properties[3]);
+         pref = instance.stringPref("", null, false).provideDelegate(instance, properties[3]);
          oauthStateParamPref = pref;
-         pref = Prefs.stringPref$default(instance, null, null, false, 7, null).provideDelegate(instance, properties[4]);
+         pref = instance.stringPref("", null, false).provideDelegate(instance, properties[4]);
          oauthCodeVerifierPref = pref;
       }
 
       private AuthPrefsImpl() {
-         // Mask 3 defaults both constructor arguments.
-         super(null, null, 3, null);
+         super();
       }
 
       public final void setOauthCodeVerifier(String value) {
@@ -188,7 +187,7 @@ public final class DefaultPrefs {
       }
 
       @Override
-      public String getPrefsName() {
+      public String getKotprefName() {
          return prefsName;
       }
 

@@ -1,24 +1,24 @@
 package com.fenletor.gyazo.application.pref;
 
-import internal.MutablePropertyReference1Impl;
-import internal.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import properties.PrefProperty;
+import kotlin.properties.ReadWriteProperty;
 
-import prefs.Prefs;
+import com.chibatching.kotpref.KotprefModel;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds the boolean settings under the "settings" preferences name.
  */
-public final class SettingsPrefs extends Prefs {
+public final class SettingsPrefs extends KotprefModel {
    static final KProperty[] delegatedProperties;
    private final String prefsName = "settings";
-   private final PrefProperty notificationEnabledPref;
-   private final PrefProperty syncEnabledPref;
-   private final PrefProperty syncNotificationEnabledPref;
-   private final PrefProperty syncUsingMobileNetworkEnabledPref;
+   private final ReadWriteProperty notificationEnabledPref;
+   private final ReadWriteProperty syncEnabledPref;
+   private final ReadWriteProperty syncNotificationEnabledPref;
+   private final ReadWriteProperty syncUsingMobileNetworkEnabledPref;
 
    static {
       // Index order here must match the index each getter and setter passes: 0 notification, 1
@@ -32,23 +32,21 @@ public final class SettingsPrefs extends Prefs {
    }
 
    public SettingsPrefs() {
-      super(null, null, 3, null);
-      // Mask 7 defaults the first three arguments, so the false passed here is ignored and
-      // booleanPref's own default applies.
-      PrefProperty pref = Prefs.booleanPref$default(this, false, null, false, 7, null).provideDelegate(this, delegatedProperties[0]);
+      super();
+      // The settings default to false and take their keys from the property names.
+      ReadWriteProperty pref = this.booleanPref(false, null, false).provideDelegate(this, delegatedProperties[0]);
       this.notificationEnabledPref = pref;
-      pref = Prefs.booleanPref$default(this, false, null, false, 7, null).provideDelegate(this, delegatedProperties[1]);
+      pref = this.booleanPref(false, null, false).provideDelegate(this, delegatedProperties[1]);
       this.syncEnabledPref = pref;
-      pref = Prefs.booleanPref$default(this, false, null, false, 7, null).provideDelegate(this, delegatedProperties[2]);
+      pref = this.booleanPref(false, null, false).provideDelegate(this, delegatedProperties[2]);
       this.syncUsingMobileNetworkEnabledPref = pref;
-      // Mask 6 defaults only the second and third arguments, so the true passed here is the
-      // default. Sync notifications therefore start enabled, unlike the other settings.
-      pref = Prefs.booleanPref$default(this, true, null, false, 6, null).provideDelegate(this, delegatedProperties[3]);
+      // Sync notifications start enabled, unlike the other settings.
+      pref = this.booleanPref(true, null, false).provideDelegate(this, delegatedProperties[3]);
       this.syncNotificationEnabledPref = pref;
    }
 
    @Override
-   public String getPrefsName() {
+   public String getKotprefName() {
       return this.prefsName;
    }
 

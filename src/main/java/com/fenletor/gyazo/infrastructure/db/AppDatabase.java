@@ -2,12 +2,12 @@ package com.fenletor.gyazo.infrastructure.db;
 
 import app.directories.LocalDirectoryDao;
 
-import app.transaction.w_2;
+import app.transaction.TransactionDatabase;
 
 /**
  * Only one DAO is exposed. AppDatabase_Impl builds it lazily and returns the same instance
  * afterwards.
  */
-public abstract class AppDatabase extends w_2 {
+public abstract class AppDatabase extends TransactionDatabase {
     public abstract LocalDirectoryDao localDirectoryDao();
 }

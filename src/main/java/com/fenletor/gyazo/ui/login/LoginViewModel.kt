@@ -11,7 +11,7 @@ import app.auth.LoginStatusChecker
 import app.di2.StringResourceIds
 import livedata.set
 import resources.ResourceResolver
-import ui.ButtonState
+import state.ButtonState
 import com.fenletor.gyazo.application.init.LoginUseCase
 import kotlinx.coroutines.launch
 import java.io.IOException

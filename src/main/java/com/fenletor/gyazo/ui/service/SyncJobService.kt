@@ -3,7 +3,7 @@ package com.fenletor.gyazo.ui.service
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Context
-import logging.Logger
+import app.logging.Logger
 import work.AppWorkScheduler
 
 class SyncJobService : InjectableJobService() {

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import di.ShareImageActivityInjector;
+import app.linkpreview.ShareImageActivityInjector;
 
 /**
  * Base for ShareImageActivity that builds the Hilt activity component and injects into it.

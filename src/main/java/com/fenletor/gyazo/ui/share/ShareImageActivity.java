@@ -14,9 +14,9 @@ import com.fenletor.gyazo.ui.login.LoginActivity;
 
 import app.databinding.ShareImageBinding;
 
-import events.Event;
+import event.Event;
 
-import gyazo.R;
+import com.fenletor.gyazo.R;
 
 import java.util.Map;
 
@@ -27,9 +27,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import observers.LiveDataObservers;
+import livedata.EventHelper;
 
-import permission.PermissionHelper;
+import app.permissions.ImagePermission;
 
 /**
  * Entry point for content shared into the app: takes an image stream, or failing that shared text,
@@ -81,7 +81,7 @@ public final class ShareImageActivity extends HiltBaseActivity {
         Uri imageUri = (Uri) getIntent().getParcelableExtra("android.intent.extra.STREAM");
         String text = getIntent().getStringExtra("android.intent.extra.TEXT");
         // A shared image takes precedence over shared text
-        ShareImageViewModel.ShareInput shareInput = imageUri != null ? new ShareImageViewModel.ShareInput.ImageUri(imageUri) : text != null ? new ShareImageViewModel.ShareInput.TextInput(text) : null;
+        ShareImageViewModel.ShareInput shareInput = imageUri != null ? new ShareImageViewModel.ShareInput.ImageUri(imageUri) : text != null ? new ShareImageViewModel.ShareInput.Text(text) : null;
         // With neither a stream nor text there is nothing to share, so the screen closes without
         // showing anything.
         if (shareInput == null) {
@@ -108,7 +108,7 @@ public final class ShareImageActivity extends HiltBaseActivity {
                     if (content != null) {
                         ShareImageViewModel.UiEvent uiEvent = (ShareImageViewModel.UiEvent) content;
                         if (uiEvent instanceof ShareImageViewModel.UiEvent.Dismiss) {
-                            Intent intent = LoginActivity.companion.createIntent(ShareImageActivity.this);
+                            Intent intent = LoginActivity.Companion.createIntent(ShareImageActivity.this);
                             // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK |
                             // FLAG_ACTIVITY_CLEAR_TOP. The login screen becomes the top of a task.
                             intent.setFlags(335544320);
@@ -121,7 +121,7 @@ public final class ShareImageActivity extends HiltBaseActivity {
                         } else if (uiEvent instanceof ShareImageViewModel.UiEvent.Reset) {
                             // Reset asks for the permissions again; the answer comes back through
                             // onPermissionResult.
-                            ShareImageActivity.this.permissionLauncher.launch(PermissionHelper.INSTANCE.getPermissionsToRequest());
+                            ShareImageActivity.this.permissionLauncher.launch(ImagePermission.INSTANCE.getPermissionsToRequest());
                         }
                     }
                 }
@@ -131,17 +131,17 @@ public final class ShareImageActivity extends HiltBaseActivity {
         EventHandler onEvent = new EventHandler();
         // The observer is tied to this activity's lifecycle and is registered before share()
         // starts, so events from the upload reach it.
-        events.observe(this, new LiveDataObservers.FunctionObserver(onEvent));
+        events.observe(this, new EventHelper.EventObserver(onEvent));
         getViewModel().share(shareInput);
     }
 
     /**
-     * The per-permission result map is ignored; the status is read again from PermissionHelper.
+     * The per-permission result map is ignored; the status is read again from ImagePermission.
      * Statuses other than the three listed do nothing.
      */
     private static final void onPermissionResult(ShareImageActivity activity, Map map) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        PermissionHelper.PermissionStatus status = PermissionHelper.INSTANCE.getStatus(activity);
+        ImagePermission.PermissionStatus status = ImagePermission.INSTANCE.getStatus(activity);
         switch (status) {
             case FULL_ACCESS:
                 activity.getViewModel().refreshUploads();

@@ -11,21 +11,22 @@ import app.auth.AuthState
 import app.auth.LoginStatusChecker
 import event.Event
 import app.linkpreview.LinkPreviewFetcher
+import app.linkpreview.LinkPreviewResult
 import app.linkpreview.Preview
-import logging.Logger
-import res.R
+import app.logging.Logger
+import com.fenletor.gyazo.R
 import app.upload.ImageMetadata
 import app.upload.ImageSource
 import app.upload.ImageUpload
 import app.upload.ImageUploadQueue
 import app.upload.UploadState
-import util.ClipboardService
-import util.Toaster
+import services.ClipboardService
+import app.toast.Toaster
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class ShareImageViewModel(
+internal class ShareImageViewModel(
     private val toaster: Toaster,
     private val checkLoginStatusUseCase: LoginStatusChecker,
     private val clipboardService: ClipboardService,
@@ -38,7 +39,7 @@ class ShareImageViewModel(
         get() = eventsData
 
     private fun observeUploadStateOf(): Job = viewModelScope.launch {
-        uploadManager.observeState().collect { result ->
+        uploadManager.state.collect { result ->
             Logger.debug("state = $result")
             when (result) {
                 is UploadState.Uploaded -> {
@@ -90,8 +91,9 @@ class ShareImageViewModel(
             is ShareInput.ImageUri -> {
                 uploadManager.enqueue(
                     upload = ImageUpload(
-                        uri = item.uri,
-                        source = ImageSource.SHARE_IMAGE
+                        item.uri,
+                        ImageSource.SHARE_IMAGE,
+                        null
                     )
                 )
             }
@@ -110,14 +112,15 @@ class ShareImageViewModel(
                         // and it shadows the parsed page uri.
                         val uri = fetched.uri!!
                         val metadata = ImageMetadata.DEFAULT.copy(
-                            title = fetched.title,
-                            url = fetched.url.toString()
+                            ImageMetadata.DEFAULT.appName,
+                            fetched.title,
+                            fetched.url.toString()
                         )
                         uploadManager.enqueue(
                             upload = ImageUpload(
-                                uri = uri,
-                                source = ImageSource.SHARE_URL,
-                                metadata = metadata
+                                uri,
+                                ImageSource.SHARE_URL,
+                                metadata
                             )
                         )
                     }
@@ -132,7 +135,7 @@ class ShareImageViewModel(
 
     private suspend fun fetchWebPageInfo(uri: Uri): FetchResult {
         return when (val result = webPageInfoFetcher.fetchPreview(uri)) {
-            is linkpreview.FetchResult.Success -> {
+            is LinkPreviewResult.Success -> {
                 // A page that loads but has no image uri counts as an unsupported image, the same
                 // as an Empty result.
                 if (result.preview.uri == null) {
@@ -141,16 +144,16 @@ class ShareImageViewModel(
                     FetchResult.Success(result.preview)
                 }
             }
-            is linkpreview.FetchResult.HttpFailure -> {
+            is LinkPreviewResult.HttpError -> {
                 FetchResult.Error(R.string.error_upload_network)
             }
-            is linkpreview.FetchResult.Empty -> {
+            is LinkPreviewResult.Empty -> {
                 FetchResult.Error(R.string.error_upload_unsupported_image)
             }
-            is linkpreview.FetchResult.IoFailure -> {
+            is LinkPreviewResult.IoError -> {
                 FetchResult.Error(R.string.error_upload_network)
             }
-            is linkpreview.FetchResult.UnknownFailure -> {
+            is LinkPreviewResult.Failure -> {
                 FetchResult.Error(R.string.error_upload_unexpected)
             }
         }
@@ -171,7 +174,7 @@ class ShareImageViewModel(
 
     /**
      * This maps each preview outcome to a string resource for the toast. It is a separate type
-     * from linkpreview.FetchResult.
+     * from LinkPreviewResult.
      */
     private sealed class FetchResult {
         data class Success(val webPageInfo: Preview) : FetchResult()

@@ -18,14 +18,14 @@ import com.fenletor.gyazo.ui.sync.dirs.SyncDirectoryListActivity;
 
 import app.databinding.ButtonBarBinding;
 
-import gyazo.R;
+import com.fenletor.gyazo.R;
 
 import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import permission.PermissionHelper;
+import app.permissions.ImagePermission;
 
 /**
  * Shown when sync lacks the storage permission it needs. It requests the permission, or points to
@@ -38,14 +38,14 @@ public final class SyncRequiredPermissionMissingActivity extends BaseActivity {
 
     private static final void onOpenDirectoriesClick(SyncRequiredPermissionMissingActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.startActivity(SyncDirectoryListActivity.companion.createIntent(activity));
+        activity.startActivity(SyncDirectoryListActivity.Companion.createIntent(activity));
         // Finished so that back from the directory list does not return here.
         activity.finish();
     }
 
     private static final void onRequestPermissionClick(SyncRequiredPermissionMissingActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.permissionLauncher.launch(PermissionHelper.INSTANCE.getPermissionsToRequest());
+        activity.permissionLauncher.launch(ImagePermission.INSTANCE.getPermissionsToRequest());
     }
 
     private static final void onOpenSettingsClick(SyncRequiredPermissionMissingActivity activity, View view) {
@@ -61,9 +61,9 @@ public final class SyncRequiredPermissionMissingActivity extends BaseActivity {
      */
     private static final void onPermissionResult(SyncRequiredPermissionMissingActivity activity, Map map) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
+        ImagePermission permissionHelper = ImagePermission.INSTANCE;
         boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionHelper.getPermission());
-        PermissionHelper.PermissionStatus status = permissionHelper.getStatus(activity);
+        ImagePermission.Access status = permissionHelper.getStatus(activity);
         switch (status) {
             case FULL_ACCESS:
                 // 1 is Toast.LENGTH_LONG. With full access the screen has nothing left to do and
@@ -111,10 +111,10 @@ public final class SyncRequiredPermissionMissingActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
+        ImagePermission permissionHelper = ImagePermission.INSTANCE;
         // onStart also runs on return from settings, so the status is checked again each time the
         // screen comes to the foreground.
-        if (permissionHelper.getStatus(this) == PermissionHelper.PermissionStatus.PARTIAL) {
+        if (permissionHelper.getStatus(this) == ImagePermission.Access.PARTIAL) {
             // Without a rationale the system will not ask again, so point to the settings
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionHelper.getPermission())) {
                 this.permissionLauncher.launch(permissionHelper.getPermissionsToRequest());

@@ -51,11 +51,9 @@ import kotlin.jvm.internal.Reflection;
 
 import livedata.EventHelper;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.fenletor.gyazo.R;
 
-import util.Toaster;
+import app.toast.Toaster;
 
 /**
  * Camera screen. It takes photos, picks gallery images, and turns view-model events into dialogs
@@ -178,7 +176,7 @@ public final class MainActivity extends MainActivityBase {
     }
 
     public final void startCamera() {
-        getBinding().cameraView.d();
+        getBinding().cameraView.start();
     }
 
     public final void resumeCamera() {
@@ -240,19 +238,19 @@ public final class MainActivity extends MainActivityBase {
 
         getBinding().cameraView.setPictureSizeSelector(new MinSizeSelector());
 
-        final class CameraViewListener extends CameraView.b_2 {
+        final class CameraViewListener extends CameraView.Callback {
             @Override
-            public void b(CameraView cameraView) {
+            public void onCameraOpened(CameraView cameraView) {
                 MainActivity.this.getViewModel().hideBanner();
             }
 
             @Override
-            public void a(CameraView cameraView) {
+            public void onCameraClosed(CameraView cameraView) {
                 MainActivity.this.getViewModel().clearPending();
             }
 
             @Override
-            public void c(CameraView cameraView, byte[] data) {
+            public void onPictureTaken(CameraView cameraView, byte[] data) {
                 MainActivity.this.getShutterSoundPlayer().release();
                 MainViewModel mainViewModel = MainActivity.this.getViewModel();
                 // Throws if the camera delivers no bytes, so uploadJpegData never receives null.
@@ -263,7 +261,7 @@ public final class MainActivity extends MainActivityBase {
 
         CameraView cameraView = getBinding().cameraView;
         final CameraViewListener cameraViewListener = new CameraViewListener();
-        cameraView.a(cameraViewListener);
+        cameraView.addCallback(cameraViewListener);
 
         getBinding().frameLayout.setOnClickListener(view -> onMenuButtonClicked(MainActivity.this, view));
 
@@ -297,7 +295,7 @@ public final class MainActivity extends MainActivityBase {
             return;
         }
         if (Intrinsics.areEqual(event, MainViewModel.UiEvent.DismissDialog.INSTANCE)) {
-            getBinding().cameraView.f();
+            getBinding().cameraView.takePicture();
             return;
         }
         if (Intrinsics.areEqual(event, MainViewModel.UiEvent.OpenLogin.INSTANCE)) {
@@ -305,7 +303,7 @@ public final class MainActivity extends MainActivityBase {
                 imagePicker.launch("image/*");
                 return;
             } catch (ActivityNotFoundException e) {
-                getToaster().show(Strings.image_picker_not_found);
+                getToaster().show(R.string.image_picker_not_found);
                 return;
             }
         }
@@ -329,20 +327,20 @@ public final class MainActivity extends MainActivityBase {
                     onOptionTwoConfirmed(MainActivity.this, dialogInterface, i);
                 }
             }
-            Dialog dialog = new androidx.appcompat.app.b_2.a_2(this)
-                    .g(((MainViewModel.UiEvent.DisplayRecoverableErrorDialog) event).getMessageResId())
-                    .l(
-                            Strings.retry,
+            Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                    .setMessage(((MainViewModel.UiEvent.DisplayRecoverableErrorDialog) event).getMessageResId())
+                    .setPositiveButton(
+                            R.string.retry,
                             new OptionOneClickListener()
                     )
-                    .h(
-                            Strings.cancel,
+                    .setNegativeButton(
+                            R.string.cancel,
                             new OptionTwoClickListener()
                     )
-                    .i(
+                    .setOnCancelListener(
                             dialogInterface -> onOptionTwoDismissed(MainActivity.this, dialogInterface)
                     )
-                    .a();
+                    .create();
             dialogContainer.addDialog(dialog);
             dialog.show();
             return;
@@ -356,31 +354,31 @@ public final class MainActivity extends MainActivityBase {
                 }
 
             }
-            Dialog dialog = new androidx.appcompat.app.b_2.a_2(this)
-                    .g(((MainViewModel.UiEvent.DisplayUnrecoverableErrorDialog) event).getMessageResId())
-                    .l(
-                            Strings.ok,
+            Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                    .setMessage(((MainViewModel.UiEvent.DisplayUnrecoverableErrorDialog) event).getMessageResId())
+                    .setPositiveButton(
+                            R.string.ok,
                             new PermissionDialogClickListener()
                     )
-                    .i(dialogInterface -> onGalleryDialogDismissed(MainActivity.this, dialogInterface))
-                    .a();
+                    .setOnCancelListener(dialogInterface -> onGalleryDialogDismissed(MainActivity.this, dialogInterface))
+                    .create();
             dialogContainer.addDialog(dialog);
             dialog.show();
             return;
         }
         if (Intrinsics.areEqual(event, MainViewModel.UiEvent.ShowUploadCanceled.INSTANCE)) {
-            // OK has no click handler. The listener passed below calls onLoginRequired on the view
+            // OK has no click handler. The listener passed below calls onSignIn on the view
             // model.
-            Dialog dialog = new androidx.appcompat.app.b_2.a_2(this)
-                    .g(Strings.upload_canceled)
-                    .l(
-                            Strings.ok,
+            Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                    .setMessage(R.string.upload_canceled)
+                    .setPositiveButton(
+                            R.string.ok,
                             null
-                    ).j(
+                    ).setOnDismissListener(
                             dialogInterface -> onErrorDialogDismissed(MainActivity.this, dialogInterface)
                     )
-                    .d(false)
-                    .a();
+                    .setCancelable(false)
+                    .create();
             dialogContainer.addDialog(dialog);
             dialog.show();
             return;
@@ -393,16 +391,16 @@ public final class MainActivity extends MainActivityBase {
                 }
             }
             // Confirming calls logout. Cancel has no handler.
-            Dialog dialog = new androidx.appcompat.app.b_2.a_2(this)
-                    .g(Strings.logout_confirmation)
-                    .l(
-                            Strings.ok,
+            Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                    .setMessage(R.string.logout_confirmation)
+                    .setPositiveButton(
+                            R.string.ok,
                             new PermissionDialogClickListener()
-                    ).h(
-                            Strings.cancel,
+                    ).setNegativeButton(
+                            R.string.cancel,
                             null
                     )
-                    .a();
+                    .create();
             dialogContainer.addDialog(dialog);
             dialog.show();
             return;
@@ -443,7 +441,7 @@ public final class MainActivity extends MainActivityBase {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(bundle);
 
-        ViewDataBinding contentView = DataBindingUtil.setContentView(this, Layouts.activity_main);
+        ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_main);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.layout.activity_main)");
         // Set before setupViews and before any event handling, because getBinding throws until
         // then.
@@ -499,7 +497,7 @@ public final class MainActivity extends MainActivityBase {
 
     @Override
     protected void onStop() {
-        getBinding().cameraView.e();
+        getBinding().cameraView.stop();
         super.onStop();
     }
 
@@ -514,8 +512,8 @@ public final class MainActivity extends MainActivityBase {
         // ===========================================================================================
         // 抽屉菜单打开时，返回键只关闭菜单
         // ===========================================================================================
-        if (getBinding().drawerLayout.C(GravityCompat.START)) {
-            getBinding().drawerLayout.d(GravityCompat.START);
+        if (getBinding().drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            getBinding().drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -529,7 +527,7 @@ public final class MainActivity extends MainActivityBase {
 
     private static final void onMenuButtonClicked(MainActivity mainActivity, View view) {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        mainActivity.getBinding().drawerLayout.J(GravityCompat.START);
+        mainActivity.getBinding().drawerLayout.openDrawer(GravityCompat.START);
     }
 
 
@@ -541,20 +539,20 @@ public final class MainActivity extends MainActivityBase {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "menu");
         int itemId = menuItem.getItemId();
-        if (itemId == Ids.captures) {
+        if (itemId == R.id.captures) {
             mainActivity.getViewModel().openCaptures();
         }
-        else if(itemId == Ids.sync_dirs) {
+        else if(itemId == R.id.sync_dirs) {
             mainActivity.startActivity(SyncDirectoryListActivity.Companion.createIntent(mainActivity));
         }
-        else if(itemId == Ids.retry) {
+        else if(itemId == R.id.retry) {
             mainActivity.getViewModel().onRetry();
         }
-        else if(itemId == Ids.licenses) {
+        else if(itemId == R.id.licenses) {
             mainActivity.startActivity(LicensesActivity.Companion.createIntent(mainActivity));
         }
 
-        mainActivity.getBinding().drawerLayout.d(GravityCompat.START);
+        mainActivity.getBinding().drawerLayout.closeDrawer(GravityCompat.START);
         return false;
     }
 
@@ -565,7 +563,7 @@ public final class MainActivity extends MainActivityBase {
 
     private static final void onErrorDialogDismissed(MainActivity mainActivity, DialogInterface dialogInterface) {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        mainActivity.getViewModel().onLoginRequired();
+        mainActivity.getViewModel().onSignIn();
     }
 
     private static final void onOptionOneConfirmed(MainActivity mainActivity, DialogInterface dialogInterface, int i) {

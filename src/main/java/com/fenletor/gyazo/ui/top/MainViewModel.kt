@@ -11,11 +11,12 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthState
 import app.auth.LoginStatusChecker
 import com.fenletor.gyazo.R
+import event.Event
 import events.EventPoster
-import files.TempFileProvider
-import logging.Logger
+import app.files.TempFileProvider
+import app.logging.Logger
 import services.ClipboardService
-import services.Toaster
+import app.toast.Toaster
 import app.upload.ImageSource
 import app.upload.ImageUpload
 import app.upload.ImageUploadQueue
@@ -52,8 +53,8 @@ class MainViewModel(
         data class NavigateToWebPage(val url: String) : UiEvent()
     }
 
-    private val _events = MutableLiveData<UiEvent>()
-    val events: LiveData<UiEvent> get() = _events
+    private val _events = MutableLiveData<Event<UiEvent>>()
+    val events: LiveData<Event<UiEvent>> get() = _events
 
     /**
      * When true, requestLogin posts nothing and showPhotoPicker is allowed to post. Only
@@ -99,6 +100,8 @@ class MainViewModel(
         EventPoster.post(_events, UiEvent.ShowPhotoPicker)
     }
 
+    fun openImagePicker() { EventPoster.post(_events, UiEvent.OpenLogin) }
+
     fun onRetry() { EventPoster.post(_events, UiEvent.Retry) }
 
     fun openCaptures() {
@@ -108,7 +111,7 @@ class MainViewModel(
 
     fun uploadGalleryImages(imageFileUris: List<Uri>) = viewModelScope.launch {
             // Every URI is tagged as a gallery upload and enqueued in one call.
-            val uploadSet = imageFileUris.map { ImageUpload(it, ImageSource.GALLERY) }
+            val uploadSet = imageFileUris.map { ImageUpload(it, ImageSource.GALLERY, null) }
             uploadManager.enqueueAll(uploadSet)
 
     }
@@ -122,12 +125,13 @@ class MainViewModel(
             val imagePath =  tempFileProvider.createTempFile(".jpg")
 
             writeBytesToFile(imagePath, jpgData)
+            EventPoster.post(_events, UiEvent.ShowPermissionRequest)
 
-            uploadManager.enqueue(ImageUpload(imagePath, ImageSource.CAMERA))
+            uploadManager.enqueue(ImageUpload(imagePath, ImageSource.CAMERA, null))
 
         } catch (e: Exception) {
             Logger.error(e, "Failed to save picture")
-            toaster.toast(R.string.failed_to_save_picture)
+            toaster.show(R.string.failed_to_save_picture)
         }
     }
 
@@ -155,7 +159,7 @@ class MainViewModel(
     }
 
     private fun observeUploadStates() = viewModelScope.launch {
-        uploadManager.observeState().collect { state ->
+        uploadManager.state.collect { state ->
             Logger.debug("uploadState = %s", state)
 
             // This is set for every state, Idle included, so any state other than Uploading clears
@@ -176,11 +180,11 @@ class MainViewModel(
                         // On successful upload, clear upload state, copy the URL to clipboard
                         // and toast the user on versions below Android 13
                         uploadManager.clearError()
-                        clipboardService.copyLinks(state.bulkUploadedUris)
+                        clipboardService.copyToClipboard(state.bulkUploadedUris)
                         // Android 13 and later show their own clipboard confirmation, so a toast
                         // there would repeat it.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                            toaster.toast(R.string.copied_to_clipboard)
+                            toaster.show(R.string.copied_to_clipboard)
                         }
                     }
 

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 public class TextDrawableHelper {
@@ -11,13 +14,13 @@ public class TextDrawableHelper {
     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
     */
    private final TextPaint textPaint = new TextPaint(1);
-   private final textappearance.TextAppearanceFontCallback fontCallback = new textappearance.TextAppearanceFontCallback() {
+   private final TextAppearanceFontCallback fontCallback = new TextAppearanceFontCallback() {
       @Override
       public void onFontRetrievalFailed(int reason) {
          TextDrawableHelper.this.textWidthDirty = true;
          TextDrawableHelper.TextDrawableDelegate textDrawableDelegate = (TextDrawableHelper.TextDrawableDelegate)TextDrawableHelper.this.delegate.get();
          if (textDrawableDelegate != null) {
-            textDrawableDelegate.a();
+            textDrawableDelegate.onTextSizeChange();
          }
 
       }
@@ -31,7 +34,7 @@ public class TextDrawableHelper {
             TextDrawableHelper.this.textWidthDirty = true;
             TextDrawableHelper.TextDrawableDelegate textDrawableDelegate = (TextDrawableHelper.TextDrawableDelegate)TextDrawableHelper.this.delegate.get();
             if (textDrawableDelegate != null) {
-               textDrawableDelegate.a();
+               textDrawableDelegate.onTextSizeChange();
             }
 
          }
@@ -41,7 +44,7 @@ public class TextDrawableHelper {
     * Held weakly so the helper never keeps its delegate alive. Every use checks get() for null.
     */
    private WeakReference delegate;
-   private textappearance.TextAppearance textAppearance;
+   private TextAppearance textAppearance;
    private float textWidth;
    private boolean textWidthDirty = true;
 
@@ -57,7 +60,7 @@ public class TextDrawableHelper {
       return text == null ? 0.0F : this.textPaint.measureText(text, 0, text.length());
    }
 
-   public textappearance.TextAppearance getTextAppearance() {
+   public TextAppearance getTextAppearance() {
       return this.textAppearance;
    }
 
@@ -84,7 +87,7 @@ public class TextDrawableHelper {
       this.delegate = new WeakReference(textDrawableDelegate);
    }
 
-   public void setTextAppearance(textappearance.TextAppearance appearance, Context context) {
+   public void setTextAppearance(TextAppearance appearance, Context context) {
       // Passing the same instance again does nothing. Passing null keeps the current paint
       // settings but still notifies the delegate.
       if (this.textAppearance != appearance) {
@@ -104,7 +107,7 @@ public class TextDrawableHelper {
 
          TextDrawableHelper.TextDrawableDelegate currentDelegate = (TextDrawableHelper.TextDrawableDelegate)this.delegate.get();
          if (currentDelegate != null) {
-            currentDelegate.a();
+            currentDelegate.onTextSizeChange();
             currentDelegate.onStateChange(currentDelegate.getState());
          }
       }
@@ -115,13 +118,13 @@ public class TextDrawableHelper {
       this.textWidthDirty = dirty;
    }
 
-   public void updateTextPaint(Context context) {
+   public void updateTextPaintDrawState(Context context) {
       this.textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
    }
 
    public interface TextDrawableDelegate {
       // Called whenever the text may need to be measured again.
-      void a();
+      void onTextSizeChange();
 
       int[] getState();
 

@@ -1,6 +1,6 @@
 package com.fenletor.gyazo.domain.model.error;
 
-import l7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecked exception carrying a status code and a response body. The message shows only the code;
@@ -35,7 +35,7 @@ public final class ApiException extends RuntimeException {
             ApiException other = (ApiException)object;
             if (this.code != other.code) {
                 return false;
-            } else if (!m_2.a(this.body, other.body)) {
+            } else if (!Intrinsics.areEqual(this.body, other.body)) {
                 return false;
             } else {
                 return true;

@@ -1,11 +1,11 @@
 package com.fenletor.gyazo.infrastructure.api.dto;
 
-import j6.g_2;
-import j6.i_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import l7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-@i_2(
+@JsonClass(
    generateAdapter = true
 )
 public final class AccessTokenResponse {
@@ -17,11 +17,11 @@ public final class AccessTokenResponse {
     * The parameter order accessToken, tokenType, scope must match the adapter's constructor call
     * and copy.
     */
-   public AccessTokenResponse(@g_2(name = "access_token") String accessToken, @g_2(name = "token_type") String tokenType, @g_2(name = "scope") String scope) {
+   public AccessTokenResponse(@Json(name = "access_token") String accessToken, @Json(name = "token_type") String tokenType, @Json(name = "scope") String scope) {
       super();
-      m_2.f(accessToken, "accessToken");
-      m_2.f(tokenType, "tokenType");
-      m_2.f(scope, "scope");
+      Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+      Intrinsics.checkNotNullParameter(tokenType, "tokenType");
+      Intrinsics.checkNotNullParameter(scope, "scope");
       this.accessToken = accessToken;
       this.tokenType = tokenType;
       this.scope = scope;
@@ -42,10 +42,10 @@ public final class AccessTokenResponse {
    /**
     * copy has no defaults. All three values must be passed, even unchanged ones.
     */
-   public final AccessTokenResponse copy(@g_2(name = "access_token") String accessToken, @g_2(name = "token_type") String tokenType, @g_2(name = "scope") String scope) {
-      m_2.f(accessToken, "accessToken");
-      m_2.f(tokenType, "tokenType");
-      m_2.f(scope, "scope");
+   public final AccessTokenResponse copy(@Json(name = "access_token") String accessToken, @Json(name = "token_type") String tokenType, @Json(name = "scope") String scope) {
+      Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+      Intrinsics.checkNotNullParameter(tokenType, "tokenType");
+      Intrinsics.checkNotNullParameter(scope, "scope");
       return new AccessTokenResponse(accessToken, tokenType, scope);
    }
 
@@ -57,11 +57,11 @@ public final class AccessTokenResponse {
          return false;
       } else {
          AccessTokenResponse other = (AccessTokenResponse)object;
-         if (!m_2.a(this.accessToken, other.accessToken)) {
+         if (!Intrinsics.areEqual(this.accessToken, other.accessToken)) {
             return false;
-         } else if (!m_2.a(this.tokenType, other.tokenType)) {
+         } else if (!Intrinsics.areEqual(this.tokenType, other.tokenType)) {
             return false;
-         } else if (!m_2.a(this.scope, other.scope)) {
+         } else if (!Intrinsics.areEqual(this.scope, other.scope)) {
             return false;
          } else {
             return true;

@@ -1,11 +1,11 @@
 package com.fenletor.gyazo.infrastructure.api.dto;
 
-import j6.g_2;
-import j6.i_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import l7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-@i_2(
+@JsonClass(
    generateAdapter = true
 )
 public final class UploadResponse {
@@ -19,13 +19,13 @@ public final class UploadResponse {
     * The parameter order imageId, permalinkUrl, thumbUrl, url, type must match the adapter's
     * constructor call and copy.
     */
-   public UploadResponse(@g_2(name = "image_id") String imageId, @g_2(name = "permalink_url") String permalinkUrl, @g_2(name = "thumb_url") String thumbUrl, @g_2(name = "url") String url, @g_2(name = "type") String type) {
+   public UploadResponse(@Json(name = "image_id") String imageId, @Json(name = "permalink_url") String permalinkUrl, @Json(name = "thumb_url") String thumbUrl, @Json(name = "url") String url, @Json(name = "type") String type) {
       super();
-      m_2.f(imageId, "imageId");
-      m_2.f(permalinkUrl, "permalinkUrl");
-      m_2.f(thumbUrl, "thumbUrl");
-      m_2.f(url, "url");
-      m_2.f(type, "type");
+      Intrinsics.checkNotNullParameter(imageId, "imageId");
+      Intrinsics.checkNotNullParameter(permalinkUrl, "permalinkUrl");
+      Intrinsics.checkNotNullParameter(thumbUrl, "thumbUrl");
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.imageId = imageId;
       this.permalinkUrl = permalinkUrl;
       this.thumbUrl = thumbUrl;
@@ -56,12 +56,12 @@ public final class UploadResponse {
    /**
     * copy has no defaults. Every field must be passed, even unchanged ones.
     */
-   public final UploadResponse copy(@g_2(name = "image_id") String imageId, @g_2(name = "permalink_url") String permalinkUrl, @g_2(name = "thumb_url") String thumbUrl, @g_2(name = "url") String url, @g_2(name = "type") String type) {
-      m_2.f(imageId, "imageId");
-      m_2.f(permalinkUrl, "permalinkUrl");
-      m_2.f(thumbUrl, "thumbUrl");
-      m_2.f(url, "url");
-      m_2.f(type, "type");
+   public final UploadResponse copy(@Json(name = "image_id") String imageId, @Json(name = "permalink_url") String permalinkUrl, @Json(name = "thumb_url") String thumbUrl, @Json(name = "url") String url, @Json(name = "type") String type) {
+      Intrinsics.checkNotNullParameter(imageId, "imageId");
+      Intrinsics.checkNotNullParameter(permalinkUrl, "permalinkUrl");
+      Intrinsics.checkNotNullParameter(thumbUrl, "thumbUrl");
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(type, "type");
       return new UploadResponse(imageId, permalinkUrl, thumbUrl, url, type);
    }
 
@@ -76,15 +76,15 @@ public final class UploadResponse {
          return false;
       } else {
          UploadResponse other = (UploadResponse)object;
-         if (!m_2.a(this.imageId, other.imageId)) {
+         if (!Intrinsics.areEqual(this.imageId, other.imageId)) {
             return false;
-         } else if (!m_2.a(this.permalinkUrl, other.permalinkUrl)) {
+         } else if (!Intrinsics.areEqual(this.permalinkUrl, other.permalinkUrl)) {
             return false;
-         } else if (!m_2.a(this.thumbUrl, other.thumbUrl)) {
+         } else if (!Intrinsics.areEqual(this.thumbUrl, other.thumbUrl)) {
             return false;
-         } else if (!m_2.a(this.url, other.url)) {
+         } else if (!Intrinsics.areEqual(this.url, other.url)) {
             return false;
-         } else if (!m_2.a(this.type, other.type)) {
+         } else if (!Intrinsics.areEqual(this.type, other.type)) {
             return false;
          } else {
             return true;

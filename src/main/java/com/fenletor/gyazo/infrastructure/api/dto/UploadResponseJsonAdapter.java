@@ -2,57 +2,57 @@ package com.fenletor.gyazo.infrastructure.api.dto;
 
 import com.squareup.moshi.JsonDataException;
 
-import j6.h_2;
-import j6.k_2;
-import j6.o_2;
-import j6.r_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
-import k6.b_2;
+import com.squareup.moshi.internal.Util;
 
-import l7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.maps.m0_2;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads and writes UploadResponse under image_id, permalink_url, thumb_url, url and type. A single
  * string adapter is reused for all five fields.
  */
-public final class UploadResponseJsonAdapter extends h_2 {
-   private final k_2.a_2 options;
-   private final h_2 stringAdapter;
+public final class UploadResponseJsonAdapter extends JsonAdapter {
+   private final JsonReader.Options options;
+   private final JsonAdapter stringAdapter;
 
-   public UploadResponseJsonAdapter(r_2 moshi) {
+   public UploadResponseJsonAdapter(Moshi moshi) {
       super();
-      m_2.f(moshi, "moshi");
+      Intrinsics.checkNotNullParameter(moshi, "moshi");
       // This array's order sets the switch cases: 0 image_id, 1 permalink_url, 2 thumb_url, 3 url,
       // 4 type. Reordering it without the switch assigns values to the wrong fields.
-      k_2.a_2 names = k_2.a_2.a(new String[]{"image_id", "permalink_url", "thumb_url", "url", "type"});
-      m_2.e(names, "of(\"image_id\", \"permalin…humb_url\", \"url\", \"type\")");
+      JsonReader.Options names = JsonReader.Options.of(new String[]{"image_id", "permalink_url", "thumb_url", "url", "type"});
+      Intrinsics.checkNotNullExpressionValue(names, "of(\"image_id\", \"permalin…humb_url\", \"url\", \"type\")");
       this.options = names;
-      h_2 adapter = moshi.f(String.class, m0_2.d(), (String)"imageId");
-      m_2.e(adapter, "moshi.adapter(String::cl…tySet(),\n      \"imageId\")");
+      JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), (String)"imageId");
+      Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…tySet(),\n      \"imageId\")");
       this.stringAdapter = adapter;
    }
 
    @Override
-   public void f(o_2 writer, Object value) throws IOException {
+   public void toJson(JsonWriter writer, Object value) throws IOException {
       this.toJsonNonNull(writer, (UploadResponse)value);
    }
 
    @Override
-   public UploadResponse b(k_2 reader) {
-      m_2.f(reader, "reader");
-      reader.d();
+   public UploadResponse fromJson(JsonReader reader) throws IOException {
+      Intrinsics.checkNotNullParameter(reader, "reader");
+      reader.beginObject();
       String imageId = null;
       String permalinkUrl = null;
       String thumbUrl = null;
       String url = null;
       String type = null;
 
-      while(reader.y()) {
-         int index = reader.A0(this.options);
+      while(reader.hasNext()) {
+         int index = reader.selectName(this.options);
          if (index != -1) {
             // Cases 0 to 3 break while case 4 continues. Both end the iteration the same way
             // because nothing follows the if/else inside the loop.
@@ -60,42 +60,42 @@ public final class UploadResponseJsonAdapter extends h_2 {
                case 0:
                   // A repeated key overwrites the earlier value. An explicit null throws here at
                   // once, rather than after the loop.
-                  imageId = (String)this.stringAdapter.b(reader);
+                  imageId = (String)this.stringAdapter.fromJson(reader);
                   if (imageId == null) {
-                     JsonDataException exception = b_2.w("imageId", "image_id", reader);
-                     m_2.e(exception, "unexpectedNull(\"imageId\"…      \"image_id\", reader)");
+                     JsonDataException exception = Util.unexpectedNull("imageId", "image_id", reader);
+                     Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"imageId\"…      \"image_id\", reader)");
                      throw exception;
                   }
                   break;
                case 1:
-                  permalinkUrl = (String)this.stringAdapter.b(reader);
+                  permalinkUrl = (String)this.stringAdapter.fromJson(reader);
                   if (permalinkUrl == null) {
-                     JsonDataException exception = b_2.w("permalinkUrl", "permalink_url", reader);
-                     m_2.e(exception, "unexpectedNull(\"permalin… \"permalink_url\", reader)");
+                     JsonDataException exception = Util.unexpectedNull("permalinkUrl", "permalink_url", reader);
+                     Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"permalin… \"permalink_url\", reader)");
                      throw exception;
                   }
                   break;
                case 2:
-                  thumbUrl = (String)this.stringAdapter.b(reader);
+                  thumbUrl = (String)this.stringAdapter.fromJson(reader);
                   if (thumbUrl == null) {
-                     JsonDataException exception = b_2.w("thumbUrl", "thumb_url", reader);
-                     m_2.e(exception, "unexpectedNull(\"thumbUrl…     \"thumb_url\", reader)");
+                     JsonDataException exception = Util.unexpectedNull("thumbUrl", "thumb_url", reader);
+                     Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"thumbUrl…     \"thumb_url\", reader)");
                      throw exception;
                   }
                   break;
                case 3:
-                  url = (String)this.stringAdapter.b(reader);
+                  url = (String)this.stringAdapter.fromJson(reader);
                   if (url == null) {
-                     JsonDataException exception = b_2.w("url", "url", reader);
-                     m_2.e(exception, "unexpectedNull(\"url\", \"url\", reader)");
+                     JsonDataException exception = Util.unexpectedNull("url", "url", reader);
+                     Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"url\", \"url\", reader)");
                      throw exception;
                   }
                   break;
                case 4:
-                  type = (String)this.stringAdapter.b(reader);
+                  type = (String)this.stringAdapter.fromJson(reader);
                   if (type == null) {
-                     JsonDataException exception = b_2.w("type", "type", reader);
-                     m_2.e(exception, "unexpectedNull(\"type\", \"type\",\n            reader)");
+                     JsonDataException exception = Util.unexpectedNull("type", "type", reader);
+                     Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"type\", \"type\",\n            reader)");
                      throw exception;
                   }
                   continue;
@@ -105,33 +105,33 @@ public final class UploadResponseJsonAdapter extends h_2 {
             }
          } else {
             // unknown name: skip it together with its value
-            reader.I0();
-            reader.J0();
+            reader.skipName();
+            reader.skipValue();
          }
       }
 
-      reader.g();
+      reader.endObject();
       // Required keys are checked only after the object closes, in declaration order. If several
       // are absent, only the first is reported.
       if (imageId == null) {
-         JsonDataException exception = b_2.o("imageId", "image_id", reader);
-         m_2.e(exception, "missingProperty(\"imageId\", \"image_id\", reader)");
+         JsonDataException exception = Util.missingProperty("imageId", "image_id", reader);
+         Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"imageId\", \"image_id\", reader)");
          throw exception;
       } else if (permalinkUrl == null) {
-         JsonDataException exception = b_2.o("permalinkUrl", "permalink_url", reader);
-         m_2.e(exception, "missingProperty(\"permali…url\",\n            reader)");
+         JsonDataException exception = Util.missingProperty("permalinkUrl", "permalink_url", reader);
+         Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"permali…url\",\n            reader)");
          throw exception;
       } else if (thumbUrl == null) {
-         JsonDataException exception = b_2.o("thumbUrl", "thumb_url", reader);
-         m_2.e(exception, "missingProperty(\"thumbUrl\", \"thumb_url\", reader)");
+         JsonDataException exception = Util.missingProperty("thumbUrl", "thumb_url", reader);
+         Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"thumbUrl\", \"thumb_url\", reader)");
          throw exception;
       } else if (url == null) {
-         JsonDataException exception = b_2.o("url", "url", reader);
-         m_2.e(exception, "missingProperty(\"url\", \"url\", reader)");
+         JsonDataException exception = Util.missingProperty("url", "url", reader);
+         Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"url\", \"url\", reader)");
          throw exception;
       } else if (type == null) {
-         JsonDataException exception = b_2.o("type", "type", reader);
-         m_2.e(exception, "missingProperty(\"type\", \"type\", reader)");
+         JsonDataException exception = Util.missingProperty("type", "type", reader);
+         Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"type\", \"type\", reader)");
          throw exception;
       } else {
          return new UploadResponse(imageId, permalinkUrl, thumbUrl, url, type);
@@ -142,23 +142,23 @@ public final class UploadResponseJsonAdapter extends h_2 {
     * A null value throws instead of writing a JSON null. Keys go out in the same order as the
     * options array.
     */
-   public void toJsonNonNull(o_2 writer, UploadResponse value) throws IOException {
-      m_2.f(writer, "writer");
+   public void toJsonNonNull(JsonWriter writer, UploadResponse value) throws IOException {
+      Intrinsics.checkNotNullParameter(writer, "writer");
       if (value == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
-         writer.d();
-         writer.T("image_id");
-         this.stringAdapter.f(writer, value.getImageId());
-         writer.T("permalink_url");
-         this.stringAdapter.f(writer, value.getPermalinkUrl());
-         writer.T("thumb_url");
-         this.stringAdapter.f(writer, value.getThumbUrl());
-         writer.T("url");
-         this.stringAdapter.f(writer, value.getUrl());
-         writer.T("type");
-         this.stringAdapter.f(writer, value.getType());
-         writer.k();
+         writer.beginObject();
+         writer.name("image_id");
+         this.stringAdapter.toJson(writer, value.getImageId());
+         writer.name("permalink_url");
+         this.stringAdapter.toJson(writer, value.getPermalinkUrl());
+         writer.name("thumb_url");
+         this.stringAdapter.toJson(writer, value.getThumbUrl());
+         writer.name("url");
+         this.stringAdapter.toJson(writer, value.getUrl());
+         writer.name("type");
+         this.stringAdapter.toJson(writer, value.getType());
+         writer.endObject();
       }
    }
 
@@ -166,7 +166,7 @@ public final class UploadResponseJsonAdapter extends h_2 {
    public String toString() {
       // Capacity 36 is exact: 21 for "GeneratedJsonAdapter(", 14 for "UploadResponse", 1 for ")".
       String result = new StringBuilder(36).append("GeneratedJsonAdapter(").append("UploadResponse").append(')').toString();
-      m_2.e(result, "StringBuilder(capacity).…builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
       return result;
    }
 }

@@ -26,13 +26,13 @@ import com.fenletor.gyazo.ui.sync.SyncRequiredPermissionMissingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import notification.NotificationChannelType
-import permission.MediaPermissionChecker
-import res.R
-import resource.ResourceResolver
+import app.permissions.ImagePermission
+import com.fenletor.gyazo.R
+import resources.ResourceResolver
 import app.sync.ImageSyncManager
-import syncstate.SyncState
+import app.sync2.UploadState as SyncState
 
 /**
  * Syncs images in the background and mirrors sync state into notifications; when sync is off,
@@ -52,7 +52,7 @@ class SyncImageWorker(
     }
 
     private fun showLoginNotification(stringId: Int) {
-        val intent = LoginActivity.newIntent(context)
+        val intent = LoginActivity.createIntent(context)
         // CLEAR_TASK takes effect only together with NEW_TASK; tapping makes this screen the root
         // of a fresh task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -83,7 +83,7 @@ class SyncImageWorker(
     }
 
     private fun showPermissionMissingNotification() {
-        val intent = SyncRequiredPermissionMissingActivity.newIntent(context)
+        val intent = SyncRequiredPermissionMissingActivity.companion.createIntent(context)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         val pendingIntent = PendingIntent.getActivity(
             context,
@@ -121,7 +121,7 @@ class SyncImageWorker(
             .setAutoCancel(true)
 
         val notify = when (state) {
-            is SyncState.Idle, is SyncState.Completed, is SyncState.Stopped -> {
+            is SyncState.Idle, is SyncState.Completed, is SyncState.Empty -> {
                 false
             }
 
@@ -171,14 +171,14 @@ class SyncImageWorker(
         ) {
             notificationManager.notify(80, builder.build())
         } else {
-            // Idle, Completed and Stopped, or a missing POST_NOTIFICATIONS grant, remove any
+            // Idle, Completed and Empty, or a missing POST_NOTIFICATIONS grant, remove any
             // earlier status notification instead of leaving it stale.
             notificationManager.cancel(80)
         }
     }
 
     private fun hasRequiredPermissions(): Boolean {
-        val hasPermissions = if (MediaPermissionChecker.getAccess(context) == MediaPermissionChecker.Access.FULL_ACCESS) {
+        val hasPermissions = if (ImagePermission.state(context) == ImagePermission.State.FULL_ACCESS) {
             // ACCESS_MEDIA_LOCATION exists only from Q onward; below Q, full media access alone is
             // enough.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -21,13 +21,13 @@ import com.fenletor.gyazo.ui.sync.images.SyncImageListActivity
 import app.databinding.SettingsBinding
 import kotlinx.coroutines.launch
 import listadapter.SyncDirectoryListAdapter
-import permissions.MediaPermissions
-import res.R
+import app.permissions.ImagePermission as MediaPermissions
+import com.fenletor.gyazo.R
 import app.sync.settings.SyncSettingsSheet
 import app.qualevo.DirectoryItem
 import app.qualevo.DirectoryListContentState
 import app.qualevo.SyncDirectoryListUiState
-import util.Logger
+import app.logging.Logger
 
 class SyncDirectoryListActivity : SyncDirectoryListBase() {
 
@@ -55,7 +55,7 @@ class SyncDirectoryListActivity : SyncDirectoryListBase() {
                 // denial.
                 when (access) {
                     MediaPermissions.Access.PARTIAL -> {
-                        Toast.makeText(this, R.string.stringIdAA, Toast.LENGTH_LONG).show()
+                        Toast.makeText(this, R.string.sync_permission_partially_granted, Toast.LENGTH_LONG).show()
                     }
 
                     else -> {
@@ -80,7 +80,7 @@ class SyncDirectoryListActivity : SyncDirectoryListBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding has to exist before setupView and the state collection, since both use it.
-        binding = DataBindingUtil.setContentView(this, R.layout.settingsId)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_sync_directory_list)
 
         // ビューの構築
         setupView()
@@ -206,13 +206,13 @@ class SyncDirectoryListActivity : SyncDirectoryListBase() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(R.menu.rawIdA, menu)
+        menuInflater.inflate(R.menu.sync_directory_list, menu)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.drawableIdP -> {
+            R.id.sync_settings -> {
                 // Does the same as thirdButton.
                 viewModel.showProgress()
                 return true

@@ -9,14 +9,17 @@ import base.BaseActivity;
 
 import app.qualevo.SyncDirectoryListInjector;
 
-import v6.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the sync directory list screen. It owns the screen's dependency component and injects
  * the activity at most once.
  */
-public abstract class SyncDirectoryListBase extends BaseActivity implements b_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class SyncDirectoryListBase extends BaseActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -40,16 +43,16 @@ public abstract class SyncDirectoryListBase extends BaseActivity implements b_2 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return t6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Created lazily with double-checked locking.
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -62,8 +65,8 @@ public abstract class SyncDirectoryListBase extends BaseActivity implements b_2 
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -71,7 +74,7 @@ public abstract class SyncDirectoryListBase extends BaseActivity implements b_2 
         // the first.
         if (!injected) {
             injected = true;
-            ((SyncDirectoryListInjector) e()).injectSyncDirectoryListActivity((SyncDirectoryListActivity) v6.d_2.a(this));
+            ((SyncDirectoryListInjector) generatedComponent()).inject((SyncDirectoryListActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

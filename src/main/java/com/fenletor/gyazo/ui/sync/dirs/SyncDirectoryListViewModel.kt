@@ -30,9 +30,9 @@ class SyncDirectoryListViewModel(
      */
     private val state = MutableStateFlow(
         SyncDirectoryListUiState(
-            syncDisabledHeaderVisible = !settingsPrefs.isSyncEnabled,
-            syncSettingBottomSheetVisible = false,
-            contentState = DirectoryListContentState.Loading
+            !settingsPrefs.isSyncEnabled,
+            false,
+            DirectoryListContentState.Loading.INSTANCE
         )
     )
     val stateFlow = state.asStateFlow()
@@ -47,7 +47,7 @@ class SyncDirectoryListViewModel(
             settingsPrefs.asLiveData(settingsPrefs::isSyncEnabled).asFlow().collect { isSyncEnabled ->
                 state.update { stateFlow ->
                     stateFlow.copy(
-                        syncDisabledHeaderVisible = !isSyncEnabled
+                        !isSyncEnabled, stateFlow.isSyncSettingBottomSheetVisible, stateFlow.contentState
                     )
                 }
             }
@@ -69,11 +69,11 @@ class SyncDirectoryListViewModel(
                     Logger.debug("Collected dirs = $directories")
                     state.update { stateFlow ->
                         if (directories.isEmpty()) {
-                            stateFlow.copy(contentState = DirectoryListContentState.ErrorMessage(StringResourceIds.noDirectoriesFound))
+                            stateFlow.copy(stateFlow.isSyncDisabledHeaderVisible, stateFlow.isSyncSettingBottomSheetVisible, DirectoryListContentState.ErrorMessage(StringResourceIds.noDirectoriesFound))
                         } else {
                             stateFlow.copy(
-                                contentState = DirectoryListContentState.Loaded(
-                                    directories = directories
+                                stateFlow.isSyncDisabledHeaderVisible, stateFlow.isSyncSettingBottomSheetVisible, DirectoryListContentState.Loaded(
+                                    directories
                                 ))
                         }
                     }
@@ -84,7 +84,7 @@ class SyncDirectoryListViewModel(
     fun clearSelection() {
         state.update { stateFlow ->
             stateFlow.copy(
-                contentState = DirectoryListContentState.GrantPermissionButton(StringResourceIds.permissionRequired)
+                stateFlow.isSyncDisabledHeaderVisible, stateFlow.isSyncSettingBottomSheetVisible, DirectoryListContentState.GrantPermissionButton(StringResourceIds.permissionRequired)
             )
         }
     }
@@ -92,7 +92,7 @@ class SyncDirectoryListViewModel(
     fun selectAll() {
         state.update { stateFlow ->
             stateFlow.copy(
-                contentState = DirectoryListContentState.AppSettingButton(StringResourceIds.permissionRequired)
+                stateFlow.isSyncDisabledHeaderVisible, stateFlow.isSyncSettingBottomSheetVisible, DirectoryListContentState.AppSettingButton(StringResourceIds.permissionRequired)
             )
         }
     }
@@ -107,13 +107,13 @@ class SyncDirectoryListViewModel(
 
     fun showProgress() {
         state.update { stateFlow ->
-            stateFlow.copy(syncSettingBottomSheetVisible = true)
+            stateFlow.copy(stateFlow.isSyncDisabledHeaderVisible, true, stateFlow.contentState)
         }
     }
 
     fun hideProgress() {
         state.update { stateFlow ->
-            stateFlow.copy(syncSettingBottomSheetVisible = false)
+            stateFlow.copy(stateFlow.isSyncDisabledHeaderVisible, false, stateFlow.contentState)
         }
     }
 }

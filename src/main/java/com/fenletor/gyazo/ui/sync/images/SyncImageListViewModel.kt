@@ -3,14 +3,14 @@ package com.fenletor.gyazo.ui.sync.images
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import directory.LocalDirectoryRepository
+import app.upload.LocalDirectoryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
-import media.MediaSource
+import app.logging.Logger
+import app.gallery.media.MediaSource
 import model.SyncImageListState
 import work.AppWorkScheduler
 
@@ -38,7 +38,7 @@ class SyncImageListViewModel(
                 // A null directory throws here and is caught below as Error. Only the first 100
                 // images are requested.
                 val dir = localDirectoryRepository.deleteImage(directoryId)!!
-                val images = mediaImageRepository.getImages(dir.bucketId, 100, null)
+                val images = mediaImageRepository.loadBucketImages(dir.bucketId, 100, null)
                 _state.update { SyncImageListState.Loaded(dir.isSyncEnabled, images) }
             } catch (e: Exception) {
                 Logger.error(e, "Failed to load directory images")
@@ -55,7 +55,7 @@ class SyncImageListViewModel(
             // Toggling to the value already stored returns without writing or rescheduling work.
             when {
                 isChecked && !dir.isSyncEnabled -> {
-                    dir.setSyncEnabledTime()
+                    dir.setSyncEnabledTime(null)
                     localDirectoryRepository.updateLocalDirectory(dir)
                 }
 

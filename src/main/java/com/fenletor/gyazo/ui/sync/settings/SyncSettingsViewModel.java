@@ -9,9 +9,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenletor.gyazo.application.pref.SettingsPrefs;
 
@@ -28,7 +27,7 @@ import work.AppWorkScheduler;
  * package name.
  */
 @SuppressLint("StaticFieldLeak")
-public final class SyncSettingsViewModel extends ViewModel implements f_2 {
+public final class SyncSettingsViewModel extends ViewModel implements DefaultLifecycleObserver {
 
     /**
      * Payload of a notification-permission request. Turning on the notification switch posts true,
@@ -94,13 +93,13 @@ public final class SyncSettingsViewModel extends ViewModel implements f_2 {
     // 电池优化开关状态(只支持安卓6.0或以上)
     private final ObservableBoolean batteryOptimizationIgnored = new ObservableBoolean(false);
 
-    private final z_2<Event<NotificationPermissionOption>> notificationPermissionEvents = new z_2<>();
+    private final MutableLiveData<Event<NotificationPermissionOption>> notificationPermissionEvents = new MutableLiveData<>();
 
-    private final z_2<Event<Unit>> ignoredBatteryEvents = new z_2<>();
+    private final MutableLiveData<Event<Unit>> ignoredBatteryEvents = new MutableLiveData<>();
 
-    private final z_2<Event<Unit>> restrictedBatteryEvents = new z_2<>();
+    private final MutableLiveData<Event<Unit>> restrictedBatteryEvents = new MutableLiveData<>();
 
-    private final z_2<Event<Unit>> openSettingsEvents = new z_2<>();
+    private final MutableLiveData<Event<Unit>> openSettingsEvents = new MutableLiveData<>();
 
     public SyncSettingsViewModel(
             Context context,
@@ -140,39 +139,39 @@ public final class SyncSettingsViewModel extends ViewModel implements f_2 {
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         // Reloads every switch from preferences and from PowerManager. A value changed elsewhere,
         // for example in system battery settings, replaces what this screen last showed.
-        e_2.d(this, owner);
-        autoSyncEnabled.set(settingsPrefs.isSyncEnabled2());
-        uploadOnWifiOnly.set(settingsPrefs.isSyncUsingMobileNetworkEnabled2());
-        notifyOnSync.set(settingsPrefs.isSyncNotificationEnabled2());
+        DefaultLifecycleObserver.super.onResume(owner);
+        autoSyncEnabled.set(settingsPrefs.isSyncEnabled());
+        uploadOnWifiOnly.set(settingsPrefs.isSyncUsingMobileNetworkEnabled());
+        notifyOnSync.set(settingsPrefs.isSyncNotificationEnabled());
         batteryOptimizationIgnored.set(isBatteryOptimizationIgnored());
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
-        e_2.b(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
-        e_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
-        e_2.c(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
-        e_2.e(this, owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void g(LifecycleOwner owner) {
-        e_2.f(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     public final LiveData<Event<Unit>> getOpenSettingsEvents() {
@@ -195,7 +194,7 @@ public final class SyncSettingsViewModel extends ViewModel implements f_2 {
         return batteryOptimizationIgnored;
     }
 
-    public final boolean isBatteryOptimizationSupported() {
+    public final boolean isBatteryOptimizationVisible() {
         return batteryOptimizationSupported;
     }
 
@@ -224,8 +223,8 @@ public final class SyncSettingsViewModel extends ViewModel implements f_2 {
         batteryOptimizationIgnored.set(enabled);
 
         if (enabled) {
-            ignoredBatteryEvents.n(new Event<>(Unit.INSTANCE));
-        } else restrictedBatteryEvents.n(new Event<>(Unit.INSTANCE));
+            ignoredBatteryEvents.setValue(new Event<>(Unit.INSTANCE));
+        } else restrictedBatteryEvents.setValue(new Event<>(Unit.INSTANCE));
     }
 
 

@@ -1,6 +1,6 @@
 package com.fenletor.gyazo.domain.model.image.sync;
 
-import l7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TooManyRetryException extends RuntimeException {
    /**
@@ -9,7 +9,7 @@ public final class TooManyRetryException extends RuntimeException {
     */
    public TooManyRetryException(Throwable cause) {
       super(cause);
-      m_2.f(cause, "cause");
+      Intrinsics.checkNotNullParameter(cause, "cause");
    }
 
 }

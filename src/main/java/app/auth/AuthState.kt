@@ -1,0 +1,8 @@
+package app.auth
+
+enum class AuthState {
+    LoggedIn,
+    NotLoggedIn,
+    NotLoggedInOldUser,
+    ReLoginRequired,
+}

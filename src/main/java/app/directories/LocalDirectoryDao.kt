@@ -1,0 +1,20 @@
+package app.directories
+
+import app.entity.LocalDirectory
+import kotlinx.coroutines.flow.Flow
+
+interface LocalDirectoryDao {
+    fun observeAllByUpdatedDesc(): Flow<List<LocalDirectory>>
+
+    suspend fun getById(id: Long): LocalDirectory?
+
+    suspend fun getAllByUpdatedDesc(): List<LocalDirectory>
+
+    suspend fun getAllByUpdatedAsc(): List<LocalDirectory>
+
+    suspend fun update(vararg directories: LocalDirectory)
+
+    suspend fun insertAndReturnIds(vararg localDirectories: LocalDirectory): List<Long>
+
+    suspend fun deleteById(id: Long)
+}

@@ -1,0 +1,5 @@
+package app.gallery.model
+
+interface BucketRepository {
+    suspend fun getBuckets(): List<Bucket>
+}

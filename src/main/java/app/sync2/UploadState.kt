@@ -1,0 +1,13 @@
+package app.sync2
+
+sealed class UploadState {
+    object Idle : UploadState()
+
+    object Empty : UploadState()
+
+    data class Progress(val count: Int, val total: Int) : UploadState()
+
+    data class Completed(val count: Int) : UploadState()
+
+    data class Failure(val count: Int) : UploadState()
+}

@@ -1,0 +1,5 @@
+package services
+
+interface ClipboardService {
+    fun copyToClipboard(links: List<*>)
+}

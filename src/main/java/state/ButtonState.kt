@@ -1,0 +1,7 @@
+package state
+
+enum class ButtonState {
+    ENABLED,
+    DISABLED,
+    HIDDEN,
+}

@@ -1,0 +1,7 @@
+package work
+
+interface AppWorkScheduler {
+    fun schedule(keepPeriodicallyWorkTask: Boolean)
+
+    fun setSyncing(reschedule: Boolean)
+}

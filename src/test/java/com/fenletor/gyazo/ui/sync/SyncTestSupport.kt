@@ -1,0 +1,48 @@
+package com.fenletor.gyazo.ui.sync
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.permissions.ImagePermission
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** WorkManager that only records work (its default factory cannot build the app's workers). */
+fun recordingWorkManager() = WorkManagerTestInitHelper.initializeTestWorkManager(
+    RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+)
+
+/** Runs the main looper (with the clock, for view frames) until the condition holds. */
+fun settle(condition: () -> Boolean) {
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (condition()) return
+        Thread.sleep(10)
+    }
+    throw AssertionError("condition not met in time")
+}
+
+/** The user answers the activity's last permission dialog; `rationale` is what the system says afterwards. */
+fun answerPermissions(activity: Activity, granted: Boolean, rationale: Boolean = false) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(ImagePermission.permission(), rationale)
+    if (granted) shadowOf(app).grantPermissions(*ImagePermission.permissions())
+    val request = shadowOf(activity).lastRequestedPermission
+    val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+}
+
+fun <T : ViewDataBinding> contentBinding(activity: Activity): T =
+    DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+fun <T : View> View.descendants(type: Class<T>): List<T> =
+    (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants(type) } } ?: emptyList())

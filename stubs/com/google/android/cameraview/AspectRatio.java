@@ -1,0 +1,16 @@
+// Stand-in for the camera library's aspect ratio (com.google.android.cameraview.AspectRatio).
+package com.google.android.cameraview;
+
+public final class AspectRatio {
+  private final int x;
+  private final int y;
+
+  private AspectRatio(int x, int y) {
+    this.x = x;
+    this.y = y;
+  }
+
+  public static AspectRatio of(int x, int y) {
+    return new AspectRatio(x, y);
+  }
+}

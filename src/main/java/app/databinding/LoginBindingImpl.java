@@ -66,13 +66,13 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
     setRootTag(root);
     // Source id 1 is passed back to onClick.
     clickListener = new ClickHandler(this, 1);
-    markDirty();
+    invalidateAll();
   }
 
   /**
    * Invalidates any pending data-binding expressions and requests a new rebind to refresh UI.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x20 makes the next executeBindings evaluate every expression and attach the click
       // listener.
@@ -90,6 +90,15 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
       if (mDirtyFlags != 0) {
         return true;
       }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 11) {
+      setViewModel((LoginViewModel) variable);
+      return true;
     }
     return false;
   }

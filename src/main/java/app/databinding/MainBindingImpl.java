@@ -77,13 +77,13 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
     onRightPanelClick = new ClickHandler(this, 3);
     onActionClick = new ClickHandler(this, 1);
     onLeftPanelClick = new ClickHandler(this, 2);
-    markDirty();
+    invalidateAll();
   }
 
   /**
    * Invalidates any pending data-binding expressions and requests a new rebind to refresh UI.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x8L;
     }
@@ -99,6 +99,15 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
       if (mDirtyFlags != 0) {
         return true;
       }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 11) {
+      setViewModel((MainViewModel) variable);
+      return true;
     }
     return false;
   }

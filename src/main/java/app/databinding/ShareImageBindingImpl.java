@@ -33,13 +33,13 @@ public class ShareImageBindingImpl extends ShareImageBinding {
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   /**
    * Invalidates any pending data-binding expressions and requests a new rebind to refresh UI.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x2 is the full-rebind flag, which executeBindings only clears.
       mDirtyFlags = 0x2L;
@@ -56,6 +56,15 @@ public class ShareImageBindingImpl extends ShareImageBinding {
       if (mDirtyFlags != 0) {
         return true;
       }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 11) {
+      setViewModel((ShareImageViewModel) variable);
+      return true;
     }
     return false;
   }

@@ -37,13 +37,13 @@ public class WebViewBindingImpl extends BaseWebBinding {
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   /**
    * Invalidates any pending data-binding expressions and requests a new rebind to refresh UI.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x1 is the only flag. executeBindings has no expressions to run and just clears it.
       mDirtyFlags = 0x1L;
@@ -62,6 +62,11 @@ public class WebViewBindingImpl extends BaseWebBinding {
       }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 
   @Override

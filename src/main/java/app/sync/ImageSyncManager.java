@@ -41,17 +41,17 @@ public final class ImageSyncManager {
      * Executes the sync.
      */
     public final /* suspend */ Object sync(Continuation<? super Unit> continuation) {
-        // When sync is off, this returns Unit at once and never reaches imageSyncer.
-        if (!this.settingsPrefs.isSyncEnabled2()) {
+        // When sync is off, this returns q_2.a at once and never reaches imageSyncer.
+        if (!this.settingsPrefs.isSyncEnabled()) {
             Timber.d("Sync is not enabled. Do nothing.");
             return Unit.INSTANCE;
         }
 
-        this.settingsPrefs.isSyncUsingMobileNetworkEnabled2();
+        this.settingsPrefs.isSyncUsingMobileNetworkEnabled();
 
         Object result = this.imageSyncer.syncAll(continuation);
-        // A result identical to COROUTINE_SUSPENDED is passed back unchanged. Any other result from syncAll is
-        // replaced with Unit.
+        // A result identical to b_2.c() is passed back unchanged. Any other result from syncAll is
+        // replaced with q_2.a.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         } else {

@@ -8,7 +8,7 @@ import app.gallery.media.MediaSource
 import app.remote.ImageUploadClient
 import app.upload.BucketDirectorySync
 import app.upload.ImageMetadata
-import app.upload.LastUploadInfo
+import app.upload.LastUploadInfo as LastUploadImage
 import app.upload.LocalDirectory
 import app.upload.LocalDirectoryRepository
 import com.fenletor.gyazo.domain.model.error.ApiException
@@ -24,7 +24,7 @@ import kotlinx.coroutines.yield
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneOffset
 
-internal class ImageSyncer(
+internal class ImageSyncer @JvmOverloads constructor(
     private val mediaImageRepository: MediaSource,
     private val localDirectoryRepository: LocalDirectoryRepository,
     private val bucketSyncer: BucketDirectorySync,
@@ -43,7 +43,7 @@ internal class ImageSyncer(
         bucketSyncer.syncBuckets()
         var syncItems: List<ImageWithDirectory> = collectSyncTargets()
         if (syncItems.isEmpty()) {
-            setState(UploadState.Empty)
+            setState(UploadState.Stopped)
             return
         }
 
@@ -74,7 +74,7 @@ internal class ImageSyncer(
         yield()
     }
 
-    private suspend fun collectSyncTargets(): List<ImageWithDirectory> = localDirectoryRepository.getLocalDirectories()
+    private suspend fun collectSyncTargets(): List<ImageWithDirectory> = localDirectoryRepository.getLocalDirectory()
         .filter { it.isSyncEnabled }
         .map { collectDirectoryImages(it) }
         .flatten()
@@ -92,15 +92,15 @@ internal class ImageSyncer(
     private suspend fun listRemoteNewImages(directory: LocalDirectory): List<ImageWithDirectory> {
         // Directories with no syncEnabledTime contribute no images.
         val startTime: OffsetDateTime = directory.syncEnabledTime ?: return emptyList()
-        val lastUploadImage: LastUploadInfo? = directory.lastUploadedNewImage
+        val lastUploadImage: LastUploadImage? = directory.lastUploadedNewImage
         // The time bound is inclusive, and the image identifier separates images with the same
         // timestamp.
         val syncStartTime: OffsetDateTime = lastUploadImage?.imageUpdatedAt ?: startTime
         val lastImageIdentifier: Long? = lastUploadImage?.imageId
-        return mediaImageRepository.listImages(
+        return mediaImageRepository.loadImagesSince(
             bucketId = directory.bucketId,
-            afterInclusive = syncStartTime,
-            afterExclusiveImageIdentifier = lastImageIdentifier,
+            since = syncStartTime,
+            after = lastImageIdentifier,
             limit = 1000,
         ).map { ImageWithDirectory(it, directory, SyncType.NEW) }
     }
@@ -109,15 +109,15 @@ internal class ImageSyncer(
         // Existing images are limited to before syncEnabledTime, so they never overlap the NEW
         // listing, which starts there.
         val startTime: OffsetDateTime? = directory.syncEnabledTime ?: return emptyList()
-        val lastUploadImage: LastUploadInfo? = directory.lastUploadedExistingImage
+        val lastUploadImage: LastUploadImage? = directory.lastUploadedExistingImage
         val searchStaringPoint = lastUploadImage?.imageUpdatedAt ?: earliestSearchTime
         val lastImageIdentifier: Long? = lastUploadImage?.imageId
-        return mediaImageRepository.listImages(
+        return mediaImageRepository.loadImagesSince(
             bucketId = directory.bucketId,
-            afterInclusive = searchStaringPoint,
-            afterExclusiveImageIdentifier = lastImageIdentifier,
+            since = searchStaringPoint,
+            after = lastImageIdentifier,
             limit = 1000,
-            beforeExclusive = startTime,
+            until = startTime,
         ).map { ImageWithDirectory(it, directory, SyncType.EXISTING) }
     }
 
@@ -136,7 +136,7 @@ internal class ImageSyncer(
         // The directory is read again so the update starts from its stored state, not the copy
         // captured when targets were collected.
         val directory: LocalDirectory =
-            localDirectoryRepository.getLocalDirectoryById(directoryId) ?: error("LocalDirectory unexpectedly not found. id = $directoryId")
+            localDirectoryRepository.deleteImage(directoryId) ?: error("LocalDirectory unexpectedly not found. id = $directoryId")
         when (target.syncType) {
             SyncType.NEW -> directory.setLastUploadedNewImage(target.image)
             SyncType.EXISTING -> directory.setLastUploadedExistingImage(target.image)
@@ -162,8 +162,8 @@ internal class ImageSyncer(
             try {
                 uploadClient.upload(
                     fileUri = originalImageUri,
-                    capturedAt = target.image.createdAt?.F(),
-                    imageMetadata = ImageMetadata.Companion.default,
+                    capturedAt = target.image.createdAt?.toOffsetDateTime(),
+                    imageMetadata = ImageMetadata.DEFAULT,
                 )
                 applyDirectorySync(target)
                 return

@@ -3,7 +3,7 @@ package app.sync2
 sealed class UploadState {
     object Idle : UploadState()
 
-    object Empty : UploadState()
+    object Stopped : UploadState()
 
     data class Progress(val count: Int, val total: Int) : UploadState()
 

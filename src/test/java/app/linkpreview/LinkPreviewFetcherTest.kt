@@ -1,7 +1,7 @@
 package app.linkpreview
 
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.files.TempFileProvider
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -35,7 +35,7 @@ class LinkPreviewFetcherTest {
         }
         start()
     }
-    private val fetcher = LinkPreviewFetcher(OkHttpClient(), TempFileProvider(ApplicationProvider.getApplicationContext()))
+    private val fetcher = LinkPreviewFetcher(OkHttpClient(), TempFileProvider(RuntimeEnvironment.getApplication()))
 
     @After
     fun tearDown() = pages.shutdown()

@@ -1,7 +1,7 @@
 package app.upload
 
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.api.UploadService
 import app.auth2.AccessToken
 import app.di.AppModule
@@ -29,7 +29,7 @@ import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class ImageUploadQueueTest {
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val context = RuntimeEnvironment.getApplication()
     private val stub = ImageHostServer(0)
     private val prefs = DefaultPrefs()
     private val tempFiles = TempFileProvider(context)

@@ -34,7 +34,7 @@ class MediaStoreSourcesTest {
         store.add(9, 8, "other", 200)
         val seen = mutableListOf<Long>()
         var page = source.loadImagesSince(7, at(200), 2, 2)
-        while (page.isNotEmpty()) {
+        while (page.isNotEmpty() && seen.size < 10) {
             seen += page.map { it.id }
             val last = page.last()
             page = source.loadImagesSince(7, last.updatedAt!!, last.id, 2)

@@ -141,7 +141,7 @@ public final class ShareImageActivity extends HiltBaseActivity {
      */
     private static final void onPermissionResult(ShareImageActivity activity, Map map) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ImagePermission.PermissionStatus status = ImagePermission.INSTANCE.getStatus(activity);
+        ImagePermission.Access status = ImagePermission.INSTANCE.getStatus(activity);
         switch (status) {
             case FULL_ACCESS:
                 activity.getViewModel().refreshUploads();

@@ -1,7 +1,7 @@
 package com.fenletor.gyazo.application.init
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.api.ApiService
 import app.auth.AuthState
 import app.auth.AuthUrlBuilder
@@ -37,7 +37,7 @@ class LoginFlowTest {
     @Before
     fun setUp() {
         System.setProperty("api.base.url", stub.url())
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = RuntimeEnvironment.getApplication()
         Kotpref.init(context)
         DefaultPrefs.AuthPrefsImpl.INSTANCE.clear()
         val module = AppModule()

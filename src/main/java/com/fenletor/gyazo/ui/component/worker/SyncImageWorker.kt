@@ -28,7 +28,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.logging.Logger
 import notification.NotificationChannelType
-import app.permissions.ImagePermission
+import app.permissions.ImagePermission as MediaPermissionChecker
 import com.fenletor.gyazo.R
 import resources.ResourceResolver
 import app.sync.ImageSyncManager
@@ -67,7 +67,7 @@ class SyncImageWorker(
             NotificationChannelType.USER_ACTION_REQUIRED_ERROR.channelId
         )
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-            .setSmallIcon(R.dimen.size_14dp)
+            .setSmallIcon(R.drawable.ic_notification)
             .setAutoCancel(true)
             .setContentTitle(resourceResolver.getString(R.string.sync_error_notification_title))
             .setContentText(resourceResolver.getString(stringId))
@@ -96,7 +96,7 @@ class SyncImageWorker(
             NotificationChannelType.USER_ACTION_REQUIRED_ERROR.channelId
         )
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-            .setSmallIcon(R.dimen.size_14dp)
+            .setSmallIcon(R.drawable.ic_notification)
             .setAutoCancel(true)
             .setContentTitle(resourceResolver.getString(R.string.sync_error_notification_title))
             .setContentText(resourceResolver.getString(R.string.sync_missing_permission_error_main_text))
@@ -111,17 +111,17 @@ class SyncImageWorker(
 
     private fun handleSyncState(state: SyncState) {
         // 通知がOFFの場合は通知処理を行わない
-        if (!settingsPrefs.isSyncNotificationEnabled2()) return
+        if (!settingsPrefs.isSyncNotificationEnabled()) return
         Logger.info("handleSyncState : $state")
         val builder = NotificationCompat.Builder(
             context,
             NotificationChannelType.SYNC_STATUS.channelId
         )
-            .setSmallIcon(R.dimen.size_14dp)
+            .setSmallIcon(R.drawable.ic_notification)
             .setAutoCancel(true)
 
         val notify = when (state) {
-            is SyncState.Idle, is SyncState.Completed, is SyncState.Empty -> {
+            is SyncState.Idle, is SyncState.Completed, is SyncState.Stopped -> {
                 false
             }
 
@@ -171,14 +171,14 @@ class SyncImageWorker(
         ) {
             notificationManager.notify(80, builder.build())
         } else {
-            // Idle, Completed and Empty, or a missing POST_NOTIFICATIONS grant, remove any
+            // Idle, Completed and Stopped, or a missing POST_NOTIFICATIONS grant, remove any
             // earlier status notification instead of leaving it stale.
             notificationManager.cancel(80)
         }
     }
 
     private fun hasRequiredPermissions(): Boolean {
-        val hasPermissions = if (ImagePermission.state(context) == ImagePermission.State.FULL_ACCESS) {
+        val hasPermissions = if (MediaPermissionChecker.getAccess(context) == MediaPermissionChecker.Access.FULL_ACCESS) {
             // ACCESS_MEDIA_LOCATION exists only from Q onward; below Q, full media access alone is
             // enough.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -217,7 +217,7 @@ class SyncImageWorker(
         Logger.info("doWork | start")
         // With sync disabled the run ends without rescheduling, so a content-URI-triggered chain
         // stops here.
-        if (!settingsPrefs.isSyncEnabled2()) {
+        if (!settingsPrefs.isSyncEnabled()) {
             Logger.info("Image syncing is disabled")
             return@coroutineScope Result.success()
         } else if (!hasRequiredPermissions()) {
@@ -286,7 +286,7 @@ class SyncImageWorker(
         private fun Constraints.Builder.applyNetworkConstraint() {
             // The setting is read at enqueue time, so a changed value applies from the next
             // enqueue; without mobile sync, only unmetered networks satisfy the constraint.
-            val onlyWiFi = settingsPrefs.isSyncUsingMobileNetworkEnabled2().not()
+            val onlyWiFi = settingsPrefs.isSyncUsingMobileNetworkEnabled().not()
 
             this.setRequiredNetworkType(
                 if (onlyWiFi) NetworkType.UNMETERED else NetworkType.CONNECTED

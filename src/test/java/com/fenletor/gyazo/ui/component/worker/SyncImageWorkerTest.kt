@@ -1,0 +1,230 @@
+package com.fenletor.gyazo.ui.component.worker
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.ListenableWorker.Result
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.work.workDataOf
+import app.auth2.AccessToken
+import app.directory.DirectoryRepository
+import app.upload.LocalDirectory
+import com.fenletor.gyazo.App
+import com.fenletor.gyazo.application.pref.DefaultPrefs
+import com.fenletor.gyazo.application.pref.SettingsPrefs
+import com.fenletor.gyazo.infrastructure.db.AppDatabase
+import imagehost.ImageHostServer
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.Instant
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneOffset
+
+/** MediaStore images table for the tests: rows and file contents. */
+class FakeMediaStore : ContentProvider() {
+    private val db = SQLiteDatabase.create(null).apply {
+        execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id INTEGER, bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER, data BLOB)")
+    }
+    var gate: CountDownLatch? = null
+
+    fun add(id: Long, addedAt: Long, data: ByteArray = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), id.toByte())) {
+        db.insert("images", null, ContentValues().apply {
+            put("_id", id); put("bucket_id", BUCKET); put("bucket_display_name", "Camera")
+            put("date_added", addedAt); put("date_modified", addedAt); put("data", data)
+        })
+    }
+
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+        db.query("images", p, s, a, null, null, o)
+    override fun getType(uri: Uri) = "image/jpeg"
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        gate?.await()
+        val file = File.createTempFile("image", null, context!!.cacheDir)
+        db.rawQuery("SELECT data FROM images WHERE _id = ?", arrayOf(uri.lastPathSegment)).use {
+            it.moveToFirst(); file.writeBytes(it.getBlob(0))
+        }
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+    }
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+
+    companion object {
+        const val BUCKET = 7L
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SyncImageWorkerTest {
+    private val start = 1_700_000_000L
+    private lateinit var server: ImageHostServer
+    private lateinit var app: App
+    private lateinit var media: FakeMediaStore
+    private lateinit var directories: DirectoryRepository
+    private lateinit var settings: SettingsPrefs
+
+    @Before
+    fun setUp() {
+        server = ImageHostServer(0)
+        System.setProperty("api.base.url", server.url() + "/")
+        System.setProperty("upload.base.url", server.url() + "/")
+        app = ApplicationProvider.getApplicationContext()
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(app.workerFactory).build()
+        )
+        media = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        directories = DirectoryRepository(Room.databaseBuilder(app, AppDatabase::class.java, "app.db").build())
+        settings = SettingsPrefs()
+        settings.isSyncEnabled = true
+        DefaultPrefs().setAccessToken(AccessToken(server.issueToken(), setOf("public")))
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.POST_NOTIFICATIONS
+        )
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun at(seconds: Long) = OffsetDateTime.ofInstant(Instant.ofEpochSecond(seconds), ZoneOffset.UTC)
+
+    /** One folder whose sync was turned on at [start]: image 1 is older, images 2 and 3 are new. */
+    private fun syncedFolder(existing: Boolean = false, third: ByteArray? = null) {
+        media.add(1, start - 100)
+        media.add(2, start + 10)
+        if (third == null) media.add(3, start + 20) else media.add(3, start + 20, third)
+        runBlocking {
+            directories.updateLocalDirectory(LocalDirectory(0, FakeMediaStore.BUCKET, "Camera", at(start + 20), 3, at(start), existing, null, null))
+        }
+    }
+
+    private fun folder() = runBlocking { directories.getLocalDirectory().single() }
+
+    private fun runWorker(reschedule: Boolean = false): Result = runBlocking {
+        TestListenableWorkerBuilder<SyncImageWorker>(app, workDataOf("rescheduleWhenNewImageAdded" to reschedule))
+            .setWorkerFactory(app.workerFactory).build().doWork()
+    }
+
+    private fun notification(id: Int) = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(id)
+
+    private fun uploadWork(): WorkInfo = WorkManager.getInstance(app).getWorkInfosForUniqueWork(SyncImageWorker.UNIQUE_ID).get()
+        .single { it.state == WorkInfo.State.ENQUEUED }
+
+    @Test
+    fun uploadsEachNewImageOnceAndMovesTheCursor() {
+        syncedFolder()
+        assertEquals(Result.success(), runWorker())
+        assertEquals(2, server.uploadCount())
+        assertEquals(3L, folder().lastUploadedNewImage.imageId)
+        assertEquals(Result.success(), runWorker())
+        assertEquals(2, server.uploadCount())
+    }
+
+    @Test
+    fun uploadsExistingImagesWhenEnabled() {
+        syncedFolder(existing = true)
+        runWorker()
+        assertEquals(3, server.uploadCount())
+        assertEquals(1L, folder().lastUploadedExistingImage.imageId)
+    }
+
+    @Test
+    fun skipsAndRecordsAnImageTheServerRefuses() {
+        syncedFolder(third = "not an image".toByteArray())
+        assertEquals(Result.success(), runWorker())
+        assertEquals(1, server.uploadCount())
+        assertEquals(3L, folder().lastUploadedNewImage.imageId)
+    }
+
+    @Test
+    fun endsAtOnceWhenSyncIsOff() {
+        settings.isSyncEnabled = false
+        syncedFolder()
+        assertEquals(Result.success(), runWorker())
+        assertEquals(0, server.uploadCount())
+    }
+
+    @Test
+    fun postsPermissionNotificationWithoutMediaPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        assertEquals(Result.success(), runWorker())
+        assertNotNull(notification(81))
+    }
+
+    @Test
+    fun postsLoginNotificationWhenLoginIsNeeded() {
+        DefaultPrefs().clearAccessToken()
+        DefaultPrefs().setOauthStateParam("state")
+        assertEquals(Result.success(), runWorker())
+        assertNotNull(notification(82))
+    }
+
+    @Test
+    fun showsProgressNotificationWhileUploading() {
+        syncedFolder()
+        media.gate = CountDownLatch(1)
+        val worker = thread { runWorker() }
+        var shown = false
+        for (i in 0 until 100) {
+            shown = notification(80) != null
+            if (shown) break
+            Thread.sleep(50)
+        }
+        media.gate!!.countDown()
+        worker.join()
+        assertTrue(shown)
+    }
+
+    @Test
+    fun networkConstraintFollowsMobileNetworkSetting() {
+        val scheduler = SyncImageWorker.UploadScheduler(app, settings)
+        settings.isSyncUsingMobileNetworkEnabled = false
+        scheduler.enqueueUploadWork(false)
+        assertEquals(NetworkType.UNMETERED, uploadWork().constraints.requiredNetworkType)
+        settings.isSyncUsingMobileNetworkEnabled = true
+        scheduler.enqueueUploadWork(false)
+        assertEquals(NetworkType.CONNECTED, uploadWork().constraints.requiredNetworkType)
+    }
+
+    @Test
+    fun rescheduleFlagEnqueuesContentUriTriggeredWork() {
+        assertEquals(Result.success(), runWorker(reschedule = true))
+        val trigger = uploadWork().constraints.contentUriTriggers.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, trigger.uri)
+    }
+
+    @Test
+    fun newPictureBroadcastEnqueuesUploadWork() {
+        app.sendBroadcast(Intent("android.hardware.action.NEW_PICTURE").setDataAndType(Uri.parse("content://media/external/images/media/1"), "image/jpeg"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(NetworkType.UNMETERED, uploadWork().constraints.requiredNetworkType)
+    }
+}

@@ -106,9 +106,9 @@ class MediaStoreDataSource(
                         bucketId = it.getLong(bucketIdCol),
                         bucketName = it.getString(nameCol),
                         dateAdded = it.getLong(addedCol).takeIf { ms -> ms != 0L }
-                            ?.let { ms -> Epoch.ofEpochMilli(ms).atZone(Zones.UTC) },
+                            ?.let { ms -> Epoch.ofEpochSecond(ms).atZone(Zones.UTC) },
                         dateModified = it.getLong(modifiedCol).takeIf { ms -> ms != 0L }
-                            ?.let { ms -> Epoch.ofEpochMilli(ms).atZone(Zones.UTC) }
+                            ?.let { ms -> Epoch.ofEpochSecond(ms).atZone(Zones.UTC) }
                     )
                 }
             }

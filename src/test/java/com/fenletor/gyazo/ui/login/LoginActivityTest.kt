@@ -22,7 +22,7 @@ import java.net.URL
 class LoginActivityTest {
     @Test fun redirectLoginReachesCameraScreen() = startServer().use {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val root = login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root = login.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         DataBindingUtil.getBinding<LoginBinding>(root)!!.button.performClick()
         waitFor { shadowOf(login).peekNextStartedActivity() != null }
         val signInPage = URL(shadowOf(login).nextStartedActivity.dataString).readText()

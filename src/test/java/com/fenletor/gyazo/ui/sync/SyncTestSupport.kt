@@ -43,6 +43,8 @@ fun answerPermissions(activity: Activity, granted: Boolean, rationale: Boolean =
 fun <T : ViewDataBinding> contentBinding(activity: Activity): T =
     DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
-fun <T : View> View.descendants(type: Class<T>): List<T> =
-    (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
-        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).descendants(type) } } ?: emptyList())
+fun <T : View> View.descendants(type: Class<T>): List<T> {
+    val found = if (type.isInstance(this)) mutableListOf(type.cast(this)!!) else mutableListOf()
+    if (this is ViewGroup) for (i in 0 until childCount) found += getChildAt(i).descendants(type)
+    return found
+}

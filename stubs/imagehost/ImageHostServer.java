@@ -19,12 +19,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ImageHostServer implements AutoCloseable {
   private final HttpServer server;
   private final Map<String, String[]> codes = new ConcurrentHashMap<>();
   private final Set<String> tokens = ConcurrentHashMap.newKeySet();
   private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+  private final AtomicInteger uploads = new AtomicInteger();
 
   public ImageHostServer(int port) throws IOException {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -40,6 +42,10 @@ public final class ImageHostServer implements AutoCloseable {
     String token = randomHex();
     tokens.add(token);
     return token;
+  }
+
+  public int uploadCount() {
+    return uploads.get();
   }
 
   @Override
@@ -102,6 +108,7 @@ public final class ImageHostServer implements AutoCloseable {
     }
     String id = hex(sha256(data)).substring(0, 32);
     images.put(id, data);
+    uploads.incrementAndGet();
     json(ex, 200, "{\"image_id\":\"" + id + "\",\"permalink_url\":\"" + url() + "/" + id + "\",\"thumb_url\":\"" + url() + "/thumb/"
         + id + "." + type + "\",\"url\":\"" + url() + "/i/" + id + "." + type + "\",\"type\":\"" + type + "\"}");
   }

@@ -1,12 +1,4 @@
 package event
 
-/** A value that is handed out once, for LiveData events that must not repeat. */
-open class Event<out T>(private val content: T) {
-    private var handled = false
-
-    fun getContentIfNotHandled(): T? {
-        if (handled) return null
-        handled = true
-        return content
-    }
-}
+/** The one-shot event the view models post (see [Resource]). */
+open class Event<out T>(content: T) : Resource<T>(content)

@@ -10,7 +10,7 @@ object EventHelper {
         liveData.postValue(Event(content))
     }
 
-    class EventObserver<T>(private val onChanged: (T) -> Unit) : Observer<T> {
+    open class EventObserver<T>(private val onChanged: (T) -> Unit) : Observer<T> {
         override fun onChanged(value: T) {
             onChanged.invoke(value)
         }

@@ -2,4 +2,6 @@ package services
 
 interface ClipboardService {
     fun copyToClipboard(links: List<*>)
+
+    fun copyLinks(links: List<*>) = copyToClipboard(links)
 }

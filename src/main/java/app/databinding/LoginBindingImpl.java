@@ -66,19 +66,24 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
     setRootTag(root);
     // Source id 1 is passed back to onClick.
     clickListener = new ClickHandler(this, 1);
-    invalidateAll();
+    markDirty();
   }
 
   /**
    * Invalidates any pending data-binding expressions and requests a new rebind to refresh UI.
    */
-  public void invalidateAll() {
+  public void markDirty() {
     synchronized (this) {
       // 0x20 makes the next executeBindings evaluate every expression and attach the click
       // listener.
       mDirtyFlags = 0x20L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
 
   /**
@@ -188,7 +193,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
       if ((dirtyFlags & 0x31L) != 0) {
         LiveData<Boolean> viewModelStatusVisible = null;
         if (viewModel != null) {
-          viewModelStatusVisible = viewModel.getHasError();
+          viewModelStatusVisible = viewModel.getStatusVisible();
         }
         // Registering on every pass moves the observer to the current LiveData, or drops it when
         // there is no view model.
@@ -211,7 +216,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
       if ((dirtyFlags & 0x32L) != 0) {
         LiveData<Boolean> viewModelProgressVisible = null;
         if (viewModel != null) {
-          viewModelProgressVisible = viewModel.isLoading();
+          viewModelProgressVisible = viewModel.getProgressVisible();
         }
         updateLiveDataRegistration(1, viewModelProgressVisible);
 
@@ -257,7 +262,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
       if ((dirtyFlags & 0x38L) != 0) {
         LiveData<String> viewModelStatusText = null;
         if (viewModel != null) {
-          viewModelStatusText = viewModel.getErrorMessage();
+          viewModelStatusText = viewModel.getStatusText();
         }
         updateLiveDataRegistration(3, viewModelStatusText);
 
@@ -297,7 +302,7 @@ public class LoginBindingImpl extends LoginBinding implements ClickHandler.Click
 
     viewModelJavaLangObjectNull = (viewModel) != (null);
     if (viewModelJavaLangObjectNull) {
-      viewModel.requestLoginUrl();
+      viewModel.onLoginButtonClick();
     }
   }
 }

@@ -28,6 +28,8 @@ public abstract class MainBinding extends ViewDataBinding {
 
   public final ShutterButton shutterButton;
 
+  public final UploadProgressView uploadProgress;
+
   public final UploadProgressView overlay;
 
   protected MainViewModel viewModel;
@@ -35,14 +37,15 @@ public abstract class MainBinding extends ViewDataBinding {
   protected MainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CameraView cameraView, DrawerLayout drawerLayout, FrameLayout frameLayout,
       NavigationView navigationView, ShutterButton shutterButton,
-      UploadProgressView overlay) {
+      UploadProgressView uploadProgress) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cameraView = cameraView;
     this.drawerLayout = drawerLayout;
     this.frameLayout = frameLayout;
     this.navigationView = navigationView;
     this.shutterButton = shutterButton;
-    this.overlay = overlay;
+    this.uploadProgress = uploadProgress;
+    this.overlay = uploadProgress;
   }
 
   public abstract void setViewModel(MainViewModel viewModel);

@@ -71,23 +71,28 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
     this.leftPanel.setTag(null);
     this.rightPanel = (FrameLayout) bindings[3];
     this.rightPanel.setTag(null);
-    this.overlay.setTag(null);
+    this.uploadProgress.setTag(null);
     setRootTag(root);
     // Source ids 1–3 select the view model handler in onClick.
     onRightPanelClick = new ClickHandler(this, 3);
     onActionClick = new ClickHandler(this, 1);
     onLeftPanelClick = new ClickHandler(this, 2);
-    invalidateAll();
+    markDirty();
   }
 
   /**
    * Invalidates any pending data-binding expressions and requests a new rebind to refresh UI.
    */
-  public void invalidateAll() {
+  public void markDirty() {
     synchronized (this) {
       mDirtyFlags = 0x8L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
 
   /**
@@ -168,7 +173,7 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
       if ((dirtyFlags & 0xdL) != 0) {
         ObservableInt viewModelUploadProgress = null;
         if (viewModel != null) {
-          viewModelUploadProgress = viewModel.getProgress();
+          viewModelUploadProgress = viewModel.getUploadProgress();
         }
         // Moves the observer onto the current ObservableInt. With no view model, progress is bound
         // as 0.
@@ -181,7 +186,7 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
       if ((dirtyFlags & 0xeL) != 0) {
         ObservableBoolean viewModelActionButtonVisible = null;
         if (viewModel != null) {
-          viewModelActionButtonVisible = viewModel.getLoginBanner();
+          viewModelActionButtonVisible = viewModel.getActionButtonVisible();
         }
         updateRegistration(1, viewModelActionButtonVisible);
 
@@ -212,7 +217,7 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
       this.rightPanel.setOnClickListener(onRightPanelClick);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-      ProgressBinder.setProgress(this.overlay, viewModelUploadProgressGet);
+      ProgressBinder.setProgress(this.uploadProgress, viewModelUploadProgressGet);
     }
   }
 
@@ -230,21 +235,21 @@ public class MainBindingImpl extends MainBinding implements ClickHandler.ClickCa
       case 2: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.openImagePicker();
+          viewModel.onLeftPanelClick();
         }
         break;
       }
       case 3: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.showPhotoPicker();
+          viewModel.onRightPanelClick();
         }
         break;
       }
       case 1: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.requestLogin();
+          viewModel.onActionButtonClick();
         }
         break;
       }

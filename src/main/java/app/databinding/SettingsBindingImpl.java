@@ -59,17 +59,22 @@ public class SettingsBindingImpl extends SettingsBinding {
     this.titleText.setTag(null);
     this.list.setTag(null);
     setRootTag(root);
-    invalidateAll();
+    markDirty();
   }
 
   /**
    * Invalidates any pending data-binding expressions and requests a new rebind to refresh UI.
    */
-  public void invalidateAll() {
+  public void markDirty() {
     synchronized (this) {
       mDirtyFlags = 0x40L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
 
   /**

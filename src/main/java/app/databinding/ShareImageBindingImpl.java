@@ -33,18 +33,23 @@ public class ShareImageBindingImpl extends ShareImageBinding {
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
     setRootTag(root);
-    invalidateAll();
+    markDirty();
   }
 
   /**
    * Invalidates any pending data-binding expressions and requests a new rebind to refresh UI.
    */
-  public void invalidateAll() {
+  public void markDirty() {
     synchronized (this) {
       // 0x2 is the full-rebind flag, which executeBindings only clears.
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
 
   /**

@@ -33,6 +33,6 @@ public abstract class SyncSettingsBinding extends ViewDataBinding {
      * Inflates with no parent and without attaching, so the caller must add the root view itself.
      */
     public static SyncSettingsBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (SyncSettingsBinding) ViewDataBinding.inflateInternal(inflater, LayoutResourceIds.dialog_sync_settings, null, false, bindingComponent);
+        return (SyncSettingsBinding) ViewDataBinding.inflateInternal(inflater, LayoutResourceIds.syncSettings, null, false, bindingComponent);
     }
 }

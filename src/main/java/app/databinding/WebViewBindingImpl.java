@@ -37,18 +37,23 @@ public class WebViewBindingImpl extends BaseWebBinding {
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
     setRootTag(root);
-    invalidateAll();
+    markDirty();
   }
 
   /**
    * Invalidates any pending data-binding expressions and requests a new rebind to refresh UI.
    */
-  public void invalidateAll() {
+  public void markDirty() {
     synchronized (this) {
       // 0x1 is the only flag. executeBindings has no expressions to run and just clears it.
       mDirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
 
   /**

@@ -24,7 +24,7 @@ public abstract class AppBase extends android.app.Application implements dagger.
     return getComponentManager().generatedComponent();
   }
 
-  protected void injectIfNecessary() {
+  public void injectIfNecessary() {
     if (!injected) {
       // The flag is set before injecting, so a repeated call, even one made from within inject,
       // does nothing.
@@ -35,7 +35,7 @@ public abstract class AppBase extends android.app.Application implements dagger.
 
   @Override
   public void onCreate() {
-    // Runs before super.onCreate(), so workerFactory and config are already set when that call
+    // Runs before super.onCreate(), so workerFactory and picasso are already set when that call
     // runs.
     injectIfNecessary();
     super.onCreate();

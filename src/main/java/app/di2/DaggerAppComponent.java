@@ -401,7 +401,7 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Sets the workerFactory and config fields. The worker map is rebuilt on every call.
+     * Sets the workerFactory and picasso fields. The worker map is rebuilt on every call.
      */
     private App injectApp(App instance) {
       AppFieldInjector.injectWorkerFactory(instance, createWorkerFactoryMap());
@@ -536,7 +536,7 @@ public abstract class DaggerAppComponent {
 
           case 14:
           // The result is stored in workerFactoryConfigProvider. injectApp casts it to t_2 and
-          // stores it in App.config. It reuses the id 11 result that the upload Retrofit also
+          // stores it in App.picasso. It reuses the id 11 result that the upload Retrofit also
           // takes.
           return ImageLoaderProvider.provide(appComponentImpl.appModuleRef, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appContext), ((OkHttpClient) (appComponentImpl.storageProvider.get())));
 

@@ -3,8 +3,8 @@ package app.di2;
 public abstract class DrawableResourceIds {
   /**
    * Values must equal entries in the app's built resource table. The fields are not final, so
-   * callers read them at run time and any code can reassign them. These are view and menu item
-   * ids; names and values both ascend, and fields still named by letter are read by no code.
+   * callers read them at run time and any code can reassign them. These are view ids; names and
+   * values both ascend, and fields still named by letter are read by no code.
    */
   public static int cameraFrame = 0x7f080066;
 
@@ -36,7 +36,7 @@ public abstract class DrawableResourceIds {
 
   public static int drawableIdO = 0x7f08018f;
 
-  public static int sync_settings = 0x7f080190;
+  public static int drawableIdP = 0x7f080190;
 
   public static int thirdButton = 0x7f080197;
 

@@ -28,4 +28,10 @@ public abstract class LayoutResourceIds {
   public static int view_setting_switch_row = 0x7f0b007b;
 
   public static int layoutIdL = 0x7f0b007c;
+
+  public static int syncDirectoryItem = item_sync_directory;
+
+  public static int syncSettings = dialog_sync_settings;
+
+  public static int setting_switch_row = view_setting_switch_row;
 }

@@ -5,5 +5,5 @@ public abstract class RawResourceIds {
    * The value must match the app's built resource table. The field is not final and can be
    * reassigned.
    */
-  public static int sync_directory_list = 0x7f0d0001;
+  public static int rawIdA = 0x7f0d0001;
 }

@@ -18,3 +18,12 @@ interface LocalDirectoryDao {
 
     suspend fun deleteById(id: Long)
 }
+
+// The names DirectoryRepository calls.
+suspend fun LocalDirectoryDao.getAll() = getAllByUpdatedDesc()
+
+suspend fun LocalDirectoryDao.getAllOrdered() = getAllByUpdatedAsc()
+
+fun LocalDirectoryDao.observeAll() = observeAllByUpdatedDesc()
+
+suspend fun LocalDirectoryDao.insert(vararg directories: LocalDirectory) = insertAndReturnIds(*directories)

@@ -1,5 +1,9 @@
 package app.directory
 
+import app.directories.getAll
+import app.directories.getAllOrdered
+import app.directories.insert
+import app.directories.observeAll
 import app.upload.LastUploadInfo
 import app.upload.LocalDirectory
 import app.upload.LocalDirectoryRepository
@@ -24,7 +28,7 @@ class DirectoryRepository(
         lastUpdatedAt = lastUpdatedAt.toInstant(),
         lastUpdatedImageId = lastUpdatedImageId,
         syncEnabledTime = syncEnabledTime?.toInstant(),
-        uploadingExistingImageEnabled = isUploadingExistingImageEnabled,
+        uploadingExistingImageEnabled = uploadingExistingImageEnabled,
         lastUploadedNewImage = lastUploadedNewImage?.let {
             app.entity.ImageReference(
                 id = it.imageId,
@@ -44,23 +48,23 @@ class DirectoryRepository(
      * used.
      */
     private fun app.entity.LocalDirectory.toDomain(): LocalDirectory = LocalDirectory(
-        id,
-        bucketId,
-        name,
-        lastUpdatedAt.atOffset(ZoneOffset.UTC),
-        lastUpdatedImageId,
-        syncEnabledTime?.atOffset(ZoneOffset.UTC),
-        uploadingExistingImageEnabled,
-        lastUploadedNewImage?.let {
+        id = id,
+        bucketId = bucketId,
+        name = name,
+        lastUpdatedAt = lastUpdatedAt.atOffset(ZoneOffset.UTC),
+        lastUpdatedImageId = lastUpdatedImageId,
+        syncEnabledTime = syncEnabledTime?.atOffset(ZoneOffset.UTC),
+        uploadingExistingImageEnabled = uploadingExistingImageEnabled,
+        lastUploadedNewImage = lastUploadedNewImage?.let {
             LastUploadInfo(
-                it.id,
-                it.updatedAt.atOffset(ZoneOffset.UTC),
+                imageId = it.id,
+                imageUpdatedAt = it.updatedAt.atOffset(ZoneOffset.UTC),
             )
         },
-        lastUploadedExistingImage?.let {
+        lastUploadedExistingImage = lastUploadedExistingImage?.let {
             LastUploadInfo(
-                it.id,
-                it.updatedAt.atOffset(ZoneOffset.UTC),
+                imageId = it.id,
+                imageUpdatedAt = it.updatedAt.atOffset(ZoneOffset.UTC),
             )
         },
     )
@@ -69,7 +73,7 @@ class DirectoryRepository(
         map { it.toDomain() }
 
     override suspend fun getLocalDirectory(): List<LocalDirectory> {
-        return getDao().getAllByUpdatedDesc().mapToDomain()
+        return getDao().getAll().mapToDomain()
     }
 
     /**
@@ -87,7 +91,7 @@ class DirectoryRepository(
         } else {
             // Only the first returned id is read back, and an empty result also ends in the
             // exception.
-            dao.insertAndReturnIds(entity).map { deleteImage(it) }.firstOrNull()
+            dao.insert(entity).map { deleteImage(it) }.firstOrNull()
         } ?: throw IllegalStateException("stored LocalDirectory not found")
     }
 
@@ -106,10 +110,10 @@ class DirectoryRepository(
     }
 
     override suspend fun getLastUploadInfo(): List<LocalDirectory> {
-        return getDao().getAllByUpdatedAsc().mapToDomain()
+        return getDao().getAllOrdered().mapToDomain()
     }
 
     override suspend fun syncLocalDirectories(): Flow<List<LocalDirectory>> {
-        return getDao().observeAllByUpdatedDesc().map { it.mapToDomain() }
+        return getDao().observeAll().map { it.mapToDomain() }
     }
 }

@@ -36,7 +36,7 @@ public abstract class MainActivityPermissionsKt {
          if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
             $this$onRequestPermissionsResult.startCamera();
          } else {
-            // When verifyPermissions rejects the grant results, the camera is resumed rather than started.
+            // When a_2.d rejects the grant results, the camera is resumed rather than started.
             $this$onRequestPermissionsResult.resumeCamera();
          }
       }

@@ -24,7 +24,7 @@ public final class DirectoryItem extends n6.a_2 {
 
     @Override
     public int i() {
-        return LayoutResourceIds.item_sync_directory;
+        return LayoutResourceIds.syncDirectoryItem;
     }
 
     @Override

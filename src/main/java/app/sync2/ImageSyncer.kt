@@ -74,7 +74,7 @@ internal class ImageSyncer @JvmOverloads constructor(
         yield()
     }
 
-    private suspend fun collectSyncTargets(): List<ImageWithDirectory> = localDirectoryRepository.getLocalDirectory()
+    private suspend fun collectSyncTargets(): List<ImageWithDirectory> = localDirectoryRepository.getLocalDirectories()
         .filter { it.isSyncEnabled }
         .map { collectDirectoryImages(it) }
         .flatten()
@@ -97,10 +97,10 @@ internal class ImageSyncer @JvmOverloads constructor(
         // timestamp.
         val syncStartTime: OffsetDateTime = lastUploadImage?.imageUpdatedAt ?: startTime
         val lastImageIdentifier: Long? = lastUploadImage?.imageId
-        return mediaImageRepository.loadImagesSince(
+        return mediaImageRepository.listImages(
             bucketId = directory.bucketId,
-            since = syncStartTime,
-            after = lastImageIdentifier,
+            afterInclusive = syncStartTime,
+            afterExclusiveImageIdentifier = lastImageIdentifier,
             limit = 1000,
         ).map { ImageWithDirectory(it, directory, SyncType.NEW) }
     }
@@ -112,12 +112,12 @@ internal class ImageSyncer @JvmOverloads constructor(
         val lastUploadImage: LastUploadImage? = directory.lastUploadedExistingImage
         val searchStaringPoint = lastUploadImage?.imageUpdatedAt ?: earliestSearchTime
         val lastImageIdentifier: Long? = lastUploadImage?.imageId
-        return mediaImageRepository.loadImagesSince(
+        return mediaImageRepository.listImages(
             bucketId = directory.bucketId,
-            since = searchStaringPoint,
-            after = lastImageIdentifier,
+            afterInclusive = searchStaringPoint,
+            afterExclusiveImageIdentifier = lastImageIdentifier,
             limit = 1000,
-            until = startTime,
+            beforeExclusive = startTime,
         ).map { ImageWithDirectory(it, directory, SyncType.EXISTING) }
     }
 
@@ -136,7 +136,7 @@ internal class ImageSyncer @JvmOverloads constructor(
         // The directory is read again so the update starts from its stored state, not the copy
         // captured when targets were collected.
         val directory: LocalDirectory =
-            localDirectoryRepository.deleteImage(directoryId) ?: error("LocalDirectory unexpectedly not found. id = $directoryId")
+            localDirectoryRepository.getLocalDirectoryById(directoryId) ?: error("LocalDirectory unexpectedly not found. id = $directoryId")
         when (target.syncType) {
             SyncType.NEW -> directory.setLastUploadedNewImage(target.image)
             SyncType.EXISTING -> directory.setLastUploadedExistingImage(target.image)

@@ -6,4 +6,6 @@ interface Toaster {
     fun show(@StringRes resId: Int)
 
     fun showLong(@StringRes resId: Int)
+
+    fun toast(@StringRes resId: Int) = show(resId)
 }

@@ -100,7 +100,7 @@ public final class ImageMetadata
     }
 
     /**
-     * Accessor through which the companion reads the private DEFAULT field.
+     * Accessor through which the companion reads the DEFAULT field.
      */
     public static final /* synthetic */ ImageMetadata access$getDEFAULT$cp()
     {

@@ -22,6 +22,10 @@ public final class ImageUpload
         this.metadata = metadata;
     }
 
+    public ImageUpload( Uri uri, ImageSource source ) {
+        this( uri, source, null );
+    }
+
     // Bit 4 of the mask leaves the metadata at its default of null.
     public /* synthetic */ ImageUpload( Uri uri, ImageSource imageSource, ImageMetadata imageMetadata, int mask, DefaultConstructorMarker marker )
     {

@@ -20,6 +20,7 @@ class ImageUploadQueue(
     private val uploadedUris = mutableListOf<Uri>()
     private val uploadState = MutableStateFlow<UploadState>(UploadState.Idle())
     val state: StateFlow<UploadState> = uploadState
+    fun observeState(): StateFlow<UploadState> = state
     private val pendingCount get() = pendingImages.size
     private var uploading = false
 

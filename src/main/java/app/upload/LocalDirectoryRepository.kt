@@ -1,4 +1,4 @@
-package app.upload
+package app.upload;
 
 import kotlinx.coroutines.flow.Flow
 
@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
  * Kotlin suspend functions seen from Java: each returns its result or a suspension marker and
  * resumes through the continuation.
  */
-interface LocalDirectoryRepository
+public interface LocalDirectoryRepository
 {
     suspend fun deleteImage( id: Long ): LocalDirectory?
 
@@ -19,4 +19,9 @@ interface LocalDirectoryRepository
     suspend fun syncLocalDirectories(): Flow<List<LocalDirectory>>
 
     suspend fun updateLocalDirectory( localDirectory: LocalDirectory ): LocalDirectory
+
+    // The names ImageSyncer calls.
+    suspend fun getLocalDirectories(): List<LocalDirectory> = getLocalDirectory()
+
+    suspend fun getLocalDirectoryById( id: Long ): LocalDirectory? = deleteImage( id )
 }

@@ -16,9 +16,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class LinkPreviewFetcherTest {
     private val image = byteArrayOf(0xff.toByte(), 0xd8.toByte(), 7, 7)
     private val pages = MockWebServer().apply {

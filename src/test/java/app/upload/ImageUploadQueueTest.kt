@@ -24,10 +24,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ImageUploadQueueTest {
     private val context = RuntimeEnvironment.getApplication()
     private val stub = ImageHostServer(0)

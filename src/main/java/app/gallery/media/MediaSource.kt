@@ -5,7 +5,11 @@ import org.threeten.bp.OffsetDateTime
 interface MediaSource {
     suspend fun loadBucketImages(bucketId: Long, pageSize: Int, after: Long?): List<MediaImage>
 
-    suspend fun loadImagesSince(
-        bucketId: Long, since: OffsetDateTime, after: Long?, limit: Int, until: OffsetDateTime? = null
+    suspend fun listImages(
+        bucketId: Long,
+        afterInclusive: OffsetDateTime,
+        afterExclusiveImageIdentifier: Long?,
+        limit: Int,
+        beforeExclusive: OffsetDateTime? = null,
     ): List<MediaImage>
 }

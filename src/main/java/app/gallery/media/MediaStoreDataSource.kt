@@ -25,7 +25,7 @@ class MediaStoreDataSource(
             ?: emptyList()
     }
 
-    override suspend fun loadImagesSince(
+    override suspend fun listImages(
         bucketId: Long, since: Timestamp, after: Long?, limit: Int, until: Timestamp?
     ): List<MediaImage> {
         val (sel, args, order) = if (after == null)

@@ -28,9 +28,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.fenletor.gyazo.ui.common.AutoDismissDialogContainer;
 import com.fenletor.gyazo.ui.sync.settings.SyncSettingsViewModel;
 
-import livedata.EventHelper;
+import livedata.LiveDataExt;
 
 import event.Event;
+import event.Resource;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -123,8 +124,8 @@ public abstract class SyncSettingsSheet {
         }
 
         SyncSettingsViewModel viewModel = getViewModel(viewModelLazy);
-        viewModel.getIgnoredBatteryEvents().observe(activity, new EventHelper.EventObserver(new Function1() {
-            public final void invoke(@Nullable Event<Unit> resource) {
+        viewModel.getIgnoredBatteryEvents().observe(activity, new LiveDataExt.ObserverAdapter(new Function1() {
+            public final void invoke(@Nullable Resource<Unit> resource) {
                 if (resource != null) {
                     // An event acts only when getContentIfNotHandled yields content, so one that
                     // was already taken is skipped.
@@ -146,14 +147,14 @@ public abstract class SyncSettingsSheet {
 
             @Override
             public Object invoke(Object o) {
-                invoke((Event<Unit>) o);
+                invoke((Resource<Unit>) o);
                 return Unit.INSTANCE;
             }
         }));
 
         SyncSettingsViewModel viewModel2 = getViewModel(viewModelLazy);
-        viewModel2.getRestrictedBatteryEvents().observe(activity, new EventHelper.EventObserver(new Function1() {
-            public final void invoke(@Nullable Event<Unit> resource) {
+        viewModel2.getRestrictedBatteryEvents().observe(activity, new LiveDataExt.ObserverAdapter(new Function1() {
+            public final void invoke(@Nullable Resource<Unit> resource) {
                 if (resource != null) {
                     Unit content = resource.getContentIfNotHandled();
                     if (content != null) {
@@ -169,14 +170,14 @@ public abstract class SyncSettingsSheet {
 
             @Override
             public Object invoke(Object o) {
-                invoke((Event<Unit>) o);
+                invoke((Resource<Unit>) o);
                 return Unit.INSTANCE;
             }
         }));
 
         SyncSettingsViewModel viewModel3 = getViewModel(viewModelLazy);
-        viewModel3.getOpenSettingsEvents().observe(activity, new EventHelper.EventObserver(new Function1() {
-            public final void invoke(@Nullable Event<Unit> resource) {
+        viewModel3.getOpenSettingsEvents().observe(activity, new LiveDataExt.ObserverAdapter(new Function1() {
+            public final void invoke(@Nullable Resource<Unit> resource) {
                 if (resource != null) {
                     Unit content = resource.getContentIfNotHandled();
                     if (content != null) {
@@ -189,7 +190,7 @@ public abstract class SyncSettingsSheet {
 
             @Override
             public Object invoke(Object o) {
-                invoke((Event<Unit>) o);
+                invoke((Resource<Unit>) o);
                 return Unit.INSTANCE;
             }
         }));
@@ -226,7 +227,7 @@ public abstract class SyncSettingsSheet {
                 super(1);
             }
 
-            public final void invoke(Event<SyncSettingsViewModel.NotificationPermissionOption> resource) {
+            public final void invoke(Resource<SyncSettingsViewModel.NotificationPermissionOption> resource) {
                 if (resource != null) {
                     SyncSettingsViewModel.NotificationPermissionOption option = resource.getContentIfNotHandled();
                     if (option != null) {
@@ -248,12 +249,12 @@ public abstract class SyncSettingsSheet {
 
             @Override
             public Object invoke(Object o) {
-                invoke((Event<SyncSettingsViewModel.NotificationPermissionOption>) o);
+                invoke((Resource<SyncSettingsViewModel.NotificationPermissionOption>) o);
                 return Unit.INSTANCE;
             }
         }
 
-        permissionEvents.observe(owner, new EventHelper.EventObserver(new PermissionObserver()));
+        permissionEvents.observe(owner, new LiveDataExt.ObserverAdapter(new PermissionObserver()));
     }
 
     @RequiresApi(33)

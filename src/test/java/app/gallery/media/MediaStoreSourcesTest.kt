@@ -33,14 +33,14 @@ class MediaStoreSourcesTest {
         store.add(6, 7, "a", 300)
         store.add(9, 8, "other", 200)
         val seen = mutableListOf<Long>()
-        var page = source.loadImagesSince(7, at(200), 2, 2)
+        var page = source.listImages(7, at(200), 2, 2)
         while (page.isNotEmpty() && seen.size < 10) {
             seen += page.map { it.id }
             val last = page.last()
-            page = source.loadImagesSince(7, last.updatedAt!!, last.id, 2)
+            page = source.listImages(7, last.updatedAt!!, last.id, 2)
         }
         assertEquals(listOf(3L, 4L, 5L, 6L), seen)
-        assertEquals(at(300), source.loadImagesSince(7, at(100), null, 10).last().updatedAt)
+        assertEquals(at(300), source.listImages(7, at(100), null, 10).last().updatedAt)
     }
 
     @Test
@@ -48,7 +48,7 @@ class MediaStoreSourcesTest {
         store.add(1, 7, "a", 100)
         store.add(2, 7, "a", 200)
         store.add(3, 7, "a", 300)
-        assertEquals(listOf(1L, 2L), source.loadImagesSince(7, at(0), null, 10, at(300)).map { it.id })
+        assertEquals(listOf(1L, 2L), source.listImages(7, at(0), null, 10, at(300)).map { it.id })
     }
 
     @Test

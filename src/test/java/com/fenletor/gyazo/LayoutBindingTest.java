@@ -1,10 +1,12 @@
 package com.fenletor.gyazo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,18 +25,20 @@ import app.databinding.SyncSettingsBindingImpl;
 import app.databinding.TextSwitchBindingImpl;
 import app.databinding.WebViewBindingImpl;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Each layout of the mapper inflates through DataBindingUtil into its binding (views, slots, casts). */
+/** Each layout of the mapper inflates through DataBindingUtil into its binding, every view found. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LayoutBindingTest {
   @Test
-  public void everyMappedLayoutInflatesIntoItsBinding() {
+  public void everyMappedLayoutInflatesIntoItsBinding() throws IllegalAccessException {
     LayoutInflater inflater = LayoutInflater.from(
         new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
     int[] layouts = {R.layout.activity_licenses, R.layout.activity_login, R.layout.activity_main,
@@ -50,6 +54,9 @@ public class LayoutBindingTest {
     for (int i = 0; i < layouts.length; i++) {
       ViewDataBinding binding = DataBindingUtil.inflate(inflater, layouts[i], null, false);
       assertEquals(bindings[i], binding.getClass());
+      for (Field field : binding.getClass().getSuperclass().getFields()) {
+        if (View.class.isAssignableFrom(field.getType())) assertNotNull(field.getName(), field.get(binding));
+      }
       if (layouts[i] == R.layout.dialog_sync_settings) settings = binding;
     }
     // The rows read their title through the SettingSwitchRow styleable.

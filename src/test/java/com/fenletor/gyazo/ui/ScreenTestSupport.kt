@@ -10,6 +10,7 @@ import imagehost.ImageHostServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Stub image host on loopback, with the app's base URLs pointed at it. */
 fun startServer(port: Int = 0): ImageHostServer = ImageHostServer(port).also {
@@ -22,7 +23,7 @@ fun signIn(token: String) = DefaultPrefs().setAccessToken(AccessToken(token, set
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         if (condition()) return
         Thread.sleep(20)
     }

@@ -38,14 +38,14 @@ public final class SettingSwitchRowView extends RelativeLayout {
         // attached, so clicks and checked changes are not wired.
         if (isInEditMode()) {
             ViewDataBinding boundBinding = DataBindingUtil.bind(
-                    View.inflate(context, LayoutResourceIds.view_setting_switch_row, this));
+                    View.inflate(context, LayoutResourceIds.setting_switch_row, this));
             Objects.requireNonNull(boundBinding);
             binding = (TextSwitchBinding) boundBinding;
         } else {
             // show real data if not inEditMode
             ViewDataBinding inflatedBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(context),
-                    LayoutResourceIds.view_setting_switch_row,
+                    LayoutResourceIds.setting_switch_row,
                     this,
                     true);
             binding = (TextSwitchBinding) inflatedBinding;

@@ -53,6 +53,10 @@ class LoginViewModel(
    */
   val hasError: LiveData<Boolean> = errorMessage.map { it.isPresent() }
 
+  val statusText: LiveData<String?> get() = errorMessage
+  val statusVisible: LiveData<Boolean> get() = hasError
+  val progressVisible: LiveData<Boolean> get() = isLoading
+
   init {
     // This replaces the Idle default before any observer attaches, so the re-login or old-user
     // message is shown on first display.
@@ -76,6 +80,8 @@ class LoginViewModel(
       loginState.value = AccessTokenState.ErrorFetching(e)
     }
   }
+
+  fun onLoginButtonClick() = requestLoginUrl()
 
   fun requestLoginUrl() = viewModelScope.launch {
     val url = loginUseCase.getLoginUrl()

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import livedata.EventHelper;
+import observers.LiveDataObservers;
 
 import app.permissions.ImagePermission;
 
@@ -131,12 +131,12 @@ public final class ShareImageActivity extends HiltBaseActivity {
         EventHandler onEvent = new EventHandler();
         // The observer is tied to this activity's lifecycle and is registered before share()
         // starts, so events from the upload reach it.
-        events.observe(this, new EventHelper.EventObserver(onEvent));
+        events.observe(this, new LiveDataObservers.FunctionObserver(onEvent));
         getViewModel().share(shareInput);
     }
 
     /**
-     * The per-permission result map is ignored; the status is read again from ImagePermission.
+     * The per-permission result map is ignored; the status is read again from PermissionHelper.
      * Statuses other than the three listed do nothing.
      */
     private static final void onPermissionResult(ShareImageActivity activity, Map map) {

@@ -39,7 +39,7 @@ internal class ShareImageViewModel(
         get() = eventsData
 
     private fun observeUploadStateOf(): Job = viewModelScope.launch {
-        uploadManager.state.collect { result ->
+        uploadManager.observeState().collect { result ->
             Logger.debug("state = $result")
             when (result) {
                 is UploadState.Uploaded -> {

@@ -176,7 +176,7 @@ public final class MainActivity extends MainActivityBase {
     }
 
     public final void startCamera() {
-        getBinding().cameraView.start();
+        getBinding().cameraView.d();
     }
 
     public final void resumeCamera() {
@@ -238,19 +238,19 @@ public final class MainActivity extends MainActivityBase {
 
         getBinding().cameraView.setPictureSizeSelector(new MinSizeSelector());
 
-        final class CameraViewListener extends CameraView.Callback {
+        final class CameraViewListener extends CameraView.b_2 {
             @Override
-            public void onCameraOpened(CameraView cameraView) {
+            public void b(CameraView cameraView) {
                 MainActivity.this.getViewModel().hideBanner();
             }
 
             @Override
-            public void onCameraClosed(CameraView cameraView) {
+            public void a(CameraView cameraView) {
                 MainActivity.this.getViewModel().clearPending();
             }
 
             @Override
-            public void onPictureTaken(CameraView cameraView, byte[] data) {
+            public void c(CameraView cameraView, byte[] data) {
                 MainActivity.this.getShutterSoundPlayer().release();
                 MainViewModel mainViewModel = MainActivity.this.getViewModel();
                 // Throws if the camera delivers no bytes, so uploadJpegData never receives null.
@@ -261,7 +261,7 @@ public final class MainActivity extends MainActivityBase {
 
         CameraView cameraView = getBinding().cameraView;
         final CameraViewListener cameraViewListener = new CameraViewListener();
-        cameraView.addCallback(cameraViewListener);
+        cameraView.a(cameraViewListener);
 
         getBinding().frameLayout.setOnClickListener(view -> onMenuButtonClicked(MainActivity.this, view));
 
@@ -295,7 +295,7 @@ public final class MainActivity extends MainActivityBase {
             return;
         }
         if (Intrinsics.areEqual(event, MainViewModel.UiEvent.DismissDialog.INSTANCE)) {
-            getBinding().cameraView.takePicture();
+            getBinding().cameraView.f();
             return;
         }
         if (Intrinsics.areEqual(event, MainViewModel.UiEvent.OpenLogin.INSTANCE)) {
@@ -367,7 +367,7 @@ public final class MainActivity extends MainActivityBase {
             return;
         }
         if (Intrinsics.areEqual(event, MainViewModel.UiEvent.ShowUploadCanceled.INSTANCE)) {
-            // OK has no click handler. The listener passed below calls onSignIn on the view
+            // OK has no click handler. The listener passed below calls onLoginRequired on the view
             // model.
             Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
                     .setMessage(R.string.upload_canceled)
@@ -497,7 +497,7 @@ public final class MainActivity extends MainActivityBase {
 
     @Override
     protected void onStop() {
-        getBinding().cameraView.stop();
+        getBinding().cameraView.e();
         super.onStop();
     }
 
@@ -563,7 +563,7 @@ public final class MainActivity extends MainActivityBase {
 
     private static final void onErrorDialogDismissed(MainActivity mainActivity, DialogInterface dialogInterface) {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        mainActivity.getViewModel().onSignIn();
+        mainActivity.getViewModel().onLoginRequired();
     }
 
     private static final void onOptionOneConfirmed(MainActivity mainActivity, DialogInterface dialogInterface, int i) {

@@ -64,6 +64,8 @@ class MainViewModel(
     val loginBanner = ObservableBoolean(false)
     val progress = ObservableInt(0)
     val uploading = ObservableBoolean(false)
+    val uploadProgress get() = progress
+    val actionButtonVisible get() = loginBanner
 
     fun clearPending() {
         // This resets the flag only, and loginBanner keeps its current visibility.
@@ -100,7 +102,13 @@ class MainViewModel(
         EventPoster.post(_events, UiEvent.ShowPhotoPicker)
     }
 
-    fun openImagePicker() { EventPoster.post(_events, UiEvent.OpenLogin) }
+    fun onLeftPanelClick() { EventPoster.post(_events, UiEvent.OpenLogin) }
+
+    fun onRightPanelClick() = showPhotoPicker()
+
+    fun onActionButtonClick() = requestLogin()
+
+    fun onLoginRequired() = onSignIn()
 
     fun onRetry() { EventPoster.post(_events, UiEvent.Retry) }
 
@@ -111,7 +119,7 @@ class MainViewModel(
 
     fun uploadGalleryImages(imageFileUris: List<Uri>) = viewModelScope.launch {
             // Every URI is tagged as a gallery upload and enqueued in one call.
-            val uploadSet = imageFileUris.map { ImageUpload(it, ImageSource.GALLERY, null) }
+            val uploadSet = imageFileUris.map { ImageUpload(it, ImageSource.GALLERY) }
             uploadManager.enqueueAll(uploadSet)
 
     }
@@ -127,11 +135,11 @@ class MainViewModel(
             writeBytesToFile(imagePath, jpgData)
             EventPoster.post(_events, UiEvent.ShowPermissionRequest)
 
-            uploadManager.enqueue(ImageUpload(imagePath, ImageSource.CAMERA, null))
+            uploadManager.enqueue(ImageUpload(imagePath, ImageSource.CAMERA))
 
         } catch (e: Exception) {
             Logger.error(e, "Failed to save picture")
-            toaster.show(R.string.failed_to_save_picture)
+            toaster.toast(R.string.failed_to_save_picture)
         }
     }
 
@@ -159,7 +167,7 @@ class MainViewModel(
     }
 
     private fun observeUploadStates() = viewModelScope.launch {
-        uploadManager.state.collect { state ->
+        uploadManager.observeState().collect { state ->
             Logger.debug("uploadState = %s", state)
 
             // This is set for every state, Idle included, so any state other than Uploading clears
@@ -180,11 +188,11 @@ class MainViewModel(
                         // On successful upload, clear upload state, copy the URL to clipboard
                         // and toast the user on versions below Android 13
                         uploadManager.clearError()
-                        clipboardService.copyToClipboard(state.bulkUploadedUris)
+                        clipboardService.copyLinks(state.bulkUploadedUris)
                         // Android 13 and later show their own clipboard confirmation, so a toast
                         // there would repeat it.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                            toaster.show(R.string.copied_to_clipboard)
+                            toaster.toast(R.string.copied_to_clipboard)
                         }
                     }
 

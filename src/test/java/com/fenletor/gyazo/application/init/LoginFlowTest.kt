@@ -24,11 +24,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import resources.ResourceResolver
 import state.ButtonState
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class LoginFlowTest {
     private val stub = ImageHostServer(0)
     private val prefs = DefaultPrefs()

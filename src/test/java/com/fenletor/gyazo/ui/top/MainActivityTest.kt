@@ -58,6 +58,7 @@ class MainActivityTest {
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog?
 
     @Test fun signedOutOpensLogin() {
+        DefaultPrefs().clearAccessToken()
         val activity = launch()
         assertEquals(LoginActivity::class.java.name, started(activity))
         assertTrue(activity.isFinishing)
@@ -116,6 +117,7 @@ class MainActivityTest {
         assertEquals(LicensesActivity::class.java.name, started(activity))
         menu.performIdentifierAction(R.id.retry, 0)
         latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.isFinishing }
         assertNull(DefaultPrefs().accessToken)
         assertEquals(LoginActivity::class.java.name, started(activity))
     }

@@ -30,9 +30,9 @@ class SyncDirectoryListViewModel(
      */
     private val state = MutableStateFlow(
         SyncDirectoryListUiState(
-            !settingsPrefs.isSyncEnabled,
-            false,
-            DirectoryListContentState.Loading.INSTANCE
+            syncDisabledHeaderVisible = !settingsPrefs.isSyncEnabled,
+            syncSettingBottomSheetVisible = false,
+            contentState = DirectoryListContentState.Loading.INSTANCE
         )
     )
     val stateFlow = state.asStateFlow()
@@ -47,7 +47,7 @@ class SyncDirectoryListViewModel(
             settingsPrefs.asLiveData(settingsPrefs::isSyncEnabled).asFlow().collect { isSyncEnabled ->
                 state.update { stateFlow ->
                     stateFlow.copy(
-                        !isSyncEnabled, stateFlow.isSyncSettingBottomSheetVisible, stateFlow.contentState
+                        syncDisabledHeaderVisible = !isSyncEnabled
                     )
                 }
             }
@@ -69,10 +69,10 @@ class SyncDirectoryListViewModel(
                     Logger.debug("Collected dirs = $directories")
                     state.update { stateFlow ->
                         if (directories.isEmpty()) {
-                            stateFlow.copy(stateFlow.isSyncDisabledHeaderVisible, stateFlow.isSyncSettingBottomSheetVisible, DirectoryListContentState.ErrorMessage(StringResourceIds.noDirectoriesFound))
+                            stateFlow.copy(contentState = DirectoryListContentState.ErrorMessage(StringResourceIds.noDirectoriesFound))
                         } else {
                             stateFlow.copy(
-                                stateFlow.isSyncDisabledHeaderVisible, stateFlow.isSyncSettingBottomSheetVisible, DirectoryListContentState.Loaded(
+                                contentState = DirectoryListContentState.Loaded(
                                     directories
                                 ))
                         }
@@ -84,7 +84,7 @@ class SyncDirectoryListViewModel(
     fun clearSelection() {
         state.update { stateFlow ->
             stateFlow.copy(
-                stateFlow.isSyncDisabledHeaderVisible, stateFlow.isSyncSettingBottomSheetVisible, DirectoryListContentState.GrantPermissionButton(StringResourceIds.permissionRequired)
+                contentState = DirectoryListContentState.GrantPermissionButton(StringResourceIds.permissionRequired)
             )
         }
     }
@@ -92,7 +92,7 @@ class SyncDirectoryListViewModel(
     fun selectAll() {
         state.update { stateFlow ->
             stateFlow.copy(
-                stateFlow.isSyncDisabledHeaderVisible, stateFlow.isSyncSettingBottomSheetVisible, DirectoryListContentState.AppSettingButton(StringResourceIds.permissionRequired)
+                contentState = DirectoryListContentState.AppSettingButton(StringResourceIds.permissionRequired)
             )
         }
     }
@@ -107,13 +107,13 @@ class SyncDirectoryListViewModel(
 
     fun showProgress() {
         state.update { stateFlow ->
-            stateFlow.copy(stateFlow.isSyncDisabledHeaderVisible, true, stateFlow.contentState)
+            stateFlow.copy(syncSettingBottomSheetVisible = true)
         }
     }
 
     fun hideProgress() {
         state.update { stateFlow ->
-            stateFlow.copy(stateFlow.isSyncDisabledHeaderVisible, false, stateFlow.contentState)
+            stateFlow.copy(syncSettingBottomSheetVisible = false)
         }
     }
 }

@@ -14,7 +14,7 @@ class JsonAdaptersTest {
     @Test
     fun accessTokenResponseReadsWritesAndNamesBadField() {
         val adapter = moshi.adapter(AccessTokenResponse::class.java)
-        assertTrue(adapter is AccessTokenResponseJsonAdapter)
+        assertEquals("GeneratedJsonAdapter(AccessTokenResponse).nullSafe()", adapter.toString())
         val json = "{\"access_token\":\"t\",\"token_type\":\"bearer\",\"scope\":\"public\"}"
         assertEquals(AccessTokenResponse("t", "bearer", "public"), adapter.fromJson("{\"x\":1," + json.substring(1)))
         assertEquals(json, adapter.toJson(AccessTokenResponse("t", "bearer", "public")))

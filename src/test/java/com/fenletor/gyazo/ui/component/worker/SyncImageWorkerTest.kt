@@ -3,13 +3,12 @@ package com.fenletor.gyazo.ui.component.worker
 import android.Manifest
 import android.app.NotificationManager
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -26,11 +25,14 @@ import app.auth2.AccessToken
 import app.directory.DirectoryRepository
 import app.upload.LocalDirectory
 import com.fenletor.gyazo.App
+import com.fenletor.gyazo.ui.service.NewPictureBroadcastReceiver
+import com.fenletor.gyazo.ui.service.SyncJobService
+import app.schedule.SyncImageWorkerDeps
 import com.fenletor.gyazo.application.pref.DefaultPrefs
 import com.fenletor.gyazo.application.pref.SettingsPrefs
 import com.fenletor.gyazo.infrastructure.db.AppDatabase
 import imagehost.ImageHostServer
-import java.io.File
+import java.io.ByteArrayInputStream
 import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
@@ -48,32 +50,26 @@ import org.threeten.bp.Instant
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneOffset
 
-/** MediaStore images table for the tests: rows and file contents. */
+/** MediaStore images table for the tests: rows, and each image's bytes through the resolver. */
 class FakeMediaStore : ContentProvider() {
     private val db = SQLiteDatabase.create(null).apply {
-        execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id INTEGER, bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER, data BLOB)")
+        execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id INTEGER, bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER)")
     }
     var gate: CountDownLatch? = null
 
     fun add(id: Long, addedAt: Long, data: ByteArray = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), id.toByte())) {
         db.insert("images", null, ContentValues().apply {
             put("_id", id); put("bucket_id", BUCKET); put("bucket_display_name", "Camera")
-            put("date_added", addedAt); put("date_modified", addedAt); put("data", data)
+            put("date_added", addedAt); put("date_modified", addedAt)
         })
+        val uri = MediaStore.setRequireOriginal(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))
+        shadowOf(context!!.contentResolver).registerInputStreamSupplier(uri) { gate?.await(); ByteArrayInputStream(data) }
     }
 
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
         db.query("images", p, s, a, null, null, o)
     override fun getType(uri: Uri) = "image/jpeg"
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-        gate?.await()
-        val file = File.createTempFile("image", null, context!!.cacheDir)
-        db.rawQuery("SELECT data FROM images WHERE _id = ?", arrayOf(uri.lastPathSegment)).use {
-            it.moveToFirst(); file.writeBytes(it.getBlob(0))
-        }
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-    }
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -89,6 +85,7 @@ class SyncImageWorkerTest {
     private lateinit var server: ImageHostServer
     private lateinit var app: App
     private lateinit var media: FakeMediaStore
+    private lateinit var database: AppDatabase
     private lateinit var directories: DirectoryRepository
     private lateinit var settings: SettingsPrefs
 
@@ -102,7 +99,8 @@ class SyncImageWorkerTest {
             app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(app.workerFactory).build()
         )
         media = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
-        directories = DirectoryRepository(Room.databaseBuilder(app, AppDatabase::class.java, "app.db").build())
+        database = Room.databaseBuilder(app, AppDatabase::class.java, "app.db").build()
+        directories = DirectoryRepository(database)
         settings = SettingsPrefs()
         settings.isSyncEnabled = true
         DefaultPrefs().setAccessToken(AccessToken(server.issueToken(), setOf("public")))
@@ -112,7 +110,10 @@ class SyncImageWorkerTest {
     }
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        database.close()
+        server.close()
+    }
 
     private fun at(seconds: Long) = OffsetDateTime.ofInstant(Instant.ofEpochSecond(seconds), ZoneOffset.UTC)
 
@@ -223,8 +224,25 @@ class SyncImageWorkerTest {
 
     @Test
     fun newPictureBroadcastEnqueuesUploadWork() {
-        app.sendBroadcast(Intent("android.hardware.action.NEW_PICTURE").setDataAndType(Uri.parse("content://media/external/images/media/1"), "image/jpeg"))
-        shadowOf(Looper.getMainLooper()).idle()
+        NewPictureBroadcastReceiver().onReceive(app, Intent("android.hardware.action.NEW_PICTURE"))
         assertEquals(NetworkType.UNMETERED, uploadWork().constraints.requiredNetworkType)
+    }
+
+    @Test
+    fun scheduleFollowsSyncSetting() {
+        val scheduler = SyncImageWorkerDeps(app, settings, SyncImageWorker.UploadScheduler(app, settings))
+        scheduler.schedule(keepPeriodicallyWorkTask = true)
+        val periodic = WorkManager.getInstance(app).getWorkInfosForUniqueWork(PeriodicScheduleWorker.UNIQUE_ID).get()
+        assertEquals(WorkInfo.State.ENQUEUED, periodic.single().state)
+        assertNotNull(uploadWork())
+        settings.isSyncEnabled = false
+        scheduler.schedule(keepPeriodicallyWorkTask = false)
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(PeriodicScheduleWorker.UNIQUE_ID).get().all { it.state.isFinished })
+    }
+
+    @Test
+    fun jobServiceStartsUploadWork() {
+        Robolectric.setupService(SyncJobService::class.java).onStartJob(null)
+        assertNotNull(uploadWork())
     }
 }

@@ -1,0 +1,17 @@
+package com.fenletor.gyazo.ui.sync.dirs
+
+import app.qualevo.DirectoryListContentState
+import app.qualevo.SyncDirectoryListUiState
+
+// The state class is Java; these give the view model its named-argument constructor and copy.
+fun SyncDirectoryListUiState(
+    syncDisabledHeaderVisible: Boolean,
+    syncSettingBottomSheetVisible: Boolean,
+    contentState: DirectoryListContentState
+) = app.qualevo.SyncDirectoryListUiState(syncDisabledHeaderVisible, syncSettingBottomSheetVisible, contentState)
+
+fun SyncDirectoryListUiState.copy(
+    syncDisabledHeaderVisible: Boolean = isSyncDisabledHeaderVisible,
+    syncSettingBottomSheetVisible: Boolean = isSyncSettingBottomSheetVisible,
+    contentState: DirectoryListContentState = this.contentState
+): SyncDirectoryListUiState = copy(syncDisabledHeaderVisible, syncSettingBottomSheetVisible, contentState)

@@ -1,0 +1,7 @@
+package observers
+
+import livedata.EventHelper
+
+object LiveDataObservers {
+    class FunctionObserver<T>(onChanged: (T) -> Unit) : EventHelper.EventObserver<T>(onChanged)
+}

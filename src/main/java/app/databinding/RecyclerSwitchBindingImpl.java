@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CheckedBindingAdapter;
+import app.adapters.CheckedBindingAdapter;
 import app.di2.DrawableResourceIds;
 
 public class RecyclerSwitchBindingImpl extends RecyclerSwitchBinding {

@@ -174,7 +174,7 @@ internal class ShareImageViewModel(
 
     /**
      * This maps each preview outcome to a string resource for the toast. It is a separate type
-     * from LinkPreviewResult.
+     * from linkpreview.FetchResult.
      */
     private sealed class FetchResult {
         data class Success(val webPageInfo: Preview) : FetchResult()

@@ -16,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TextDrawableHelperTest {
     private int sizeChanges;
+    // The helper holds its delegate weakly: the test keeps it reachable.
+    private TextDrawableHelper.TextDrawableDelegate delegate;
 
     @Test
     public void widthIsCachedUntilDirtyAndAppearanceNotifiesOnce() {
         Context context = RuntimeEnvironment.getApplication();
-        TextDrawableHelper helper = new TextDrawableHelper(new TextDrawableHelper.TextDrawableDelegate() {
+        TextDrawableHelper helper = new TextDrawableHelper(delegate = new TextDrawableHelper.TextDrawableDelegate() {
             @Override public void onTextSizeChange() { sizeChanges++; }
             @Override public int[] getState() { return new int[0]; }
             @Override public boolean onStateChange(int[] state) { return false; }

@@ -24,6 +24,7 @@ import com.fenletor.gyazo.application.pref.SettingsPrefs
 import com.fenletor.gyazo.ui.login.LoginActivity
 import com.fenletor.gyazo.ui.sync.SyncRequiredPermissionMissingActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.logging.Logger
@@ -139,7 +140,7 @@ class SyncImageWorker(
                         )
                     )
                 }
-                builder.setProgress(state.count, state.total, false)
+                builder.setProgress(state.total, state.count, false)
                 true
             }
 
@@ -256,6 +257,9 @@ class SyncImageWorker(
             Logger.info("doWork | sync start")
             syncJobUseCase.sync()
             Logger.info("doWork | sync end")
+            // The collector may not have handled Completed yet: stop it, then clear the status.
+            observer.cancelAndJoin()
+            notificationManager.cancel(80)
             // Reached only after sync() returns normally, so a failed run does not register the
             // content-URI-triggered follow-up.
             rescheduleIfNeeded()

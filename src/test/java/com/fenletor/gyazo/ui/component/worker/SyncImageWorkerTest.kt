@@ -1,6 +1,7 @@
 package com.fenletor.gyazo.ui.component.worker
 
 import android.Manifest
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -35,10 +36,14 @@ import imagehost.ImageHostServer
 import java.io.ByteArrayInputStream
 import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.thread
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,6 +61,7 @@ class FakeMediaStore : ContentProvider() {
         execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id INTEGER, bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER)")
     }
     var gate: CountDownLatch? = null
+    var queryGate: CountDownLatch? = null
 
     fun add(id: Long, addedAt: Long, data: ByteArray = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), id.toByte())) {
         db.insert("images", null, ContentValues().apply {
@@ -67,8 +73,10 @@ class FakeMediaStore : ContentProvider() {
     }
 
     override fun onCreate() = true
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-        db.query("images", p, s, a, null, null, o)
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor {
+        queryGate?.await()
+        return db.query("images", p, s, a, null, null, o)
+    }
     override fun getType(uri: Uri) = "image/jpeg"
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
@@ -188,20 +196,37 @@ class SyncImageWorkerTest {
         assertNotNull(notification(82))
     }
 
-    @Test
-    fun showsProgressNotificationWhileUploading() {
-        syncedFolder()
-        media.gate = CountDownLatch(1)
-        val worker = thread { runWorker() }
-        var shown = false
+    /** Polls until notification 80 shows [progress] of [max]. */
+    private fun awaitProgress(progress: Int, max: Int) {
         for (i in 0 until 100) {
-            shown = notification(80) != null
-            if (shown) break
+            val extras = notification(80)?.extras
+            if (extras?.getInt(Notification.EXTRA_PROGRESS) == progress && extras.getInt(Notification.EXTRA_PROGRESS_MAX) == max) return
             Thread.sleep(50)
         }
+        throw AssertionError("notification 80 never showed $progress of $max")
+    }
+
+    @Test
+    fun progressNotificationCountsUpAndIsGoneAfterTheRun() {
+        syncedFolder(existing = true)
+        media.gate = CountDownLatch(1)
+        val worker = thread { runWorker() }
+        awaitProgress(0, 3)
+        // The next media query is the re-collection after all three uploads: hold the run there.
+        media.queryGate = CountDownLatch(1)
         media.gate!!.countDown()
+        awaitProgress(3, 3)
+        // With every Default thread busy, the collector can't handle Completed before the run ends.
+        val threads = Runtime.getRuntime().availableProcessors().coerceAtLeast(2)
+        val busy = CountDownLatch(1)
+        val started = CountDownLatch(threads)
+        repeat(threads) { CoroutineScope(Dispatchers.Default).launch { started.countDown(); busy.await() } }
+        started.await()
+        media.queryGate!!.countDown()
+        Thread.sleep(500)
+        busy.countDown()
         worker.join()
-        assertTrue(shown)
+        assertNull(notification(80))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fenletor.gyazo.ui.top;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -16,9 +17,10 @@ public final class UploadProgressView extends LinearLayout {
     public UploadProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
+        setGravity(Gravity.CENTER);
         addView(new ProgressBar(context));
         countText = new TextView(context);
+        countText.setTextColor(Color.WHITE);
         addView(countText);
     }
 

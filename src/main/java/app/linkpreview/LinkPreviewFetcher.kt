@@ -14,7 +14,6 @@ import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import java.io.IOException
 import java.nio.charset.Charset
-import java.nio.charset.IllegalCharsetNameException
 
 class LinkPreviewFetcher(
     private val httpClient: OkHttpClient,
@@ -47,7 +46,7 @@ class LinkPreviewFetcher(
                     if (metaCharset != Charsets.UTF_8) {
                         doc = Jsoup.parse(String(bytes, metaCharset))
                     }
-                } catch (e: IllegalCharsetNameException) {
+                } catch (e: IllegalArgumentException) {
                     Timber.w(e)
                 }
             }
@@ -68,7 +67,10 @@ class LinkPreviewFetcher(
         val request = Request.Builder().url(url.toString()).build()
 
         val response = httpClient.newCall(request).execute()
-        if (!response.isSuccessful) return null
+        if (!response.isSuccessful) {
+            response.close()
+            return null
+        }
 
         val body = response.body ?: return null
 
@@ -94,12 +96,13 @@ class LinkPreviewFetcher(
                 val request = Request.Builder().url(url.toString()).build()
                 val response = httpClient.newCall(request).execute()
 
-                if (!response.isSuccessful) return@withContext LinkPreviewResult.HttpError(response.code)
+                if (!response.isSuccessful) return@withContext LinkPreviewResult.HttpError(response.code).also { response.close() }
 
                 val (title, imageUrl) = response.body?.takeIf { it.contentLength() != 0L }?.let { parseMetadata(it) }
                     ?: return@withContext LinkPreviewResult.Empty
 
-                val file = imageUrl?.let { downloadToTempFile(it) }
+                // A relative image address is resolved against the page's final address.
+                val file = imageUrl?.let { downloadToTempFile(response.request.url.resolve(it.toString())?.toString()?.toUri() ?: it) }
 
                 LinkPreviewResult.Success(Preview(url, title, file))
             } catch (e: IOException) {

@@ -1,5 +1,7 @@
 package app.net;
 
+import android.net.Uri;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,10 +41,10 @@ public class HttpGetRequest {
             return "";
         }
         Map.Entry<String, String> entry = iter.next();
-        builder.append(entry.getKey() + "=" + (entry.getValue() != null ? (String) entry.getValue() : ""));
+        builder.append(Uri.encode(entry.getKey()) + "=" + (entry.getValue() != null ? Uri.encode(entry.getValue()) : ""));
         while (iter.hasNext()) {
             Map.Entry<String, String> entry2 = iter.next();
-            builder.append("&" + entry2.getKey() + "=" + (entry2.getValue() != null ? (String) entry2.getValue() : ""));
+            builder.append("&" + Uri.encode(entry2.getKey()) + "=" + (entry2.getValue() != null ? Uri.encode(entry2.getValue()) : ""));
         }
         return builder.toString();
     }

@@ -32,6 +32,7 @@ public class HttpGetRequestTest {
             Map<String, String> params = new LinkedHashMap<>();
             params.put("b", "2");
             params.put("c", null);
+            params.put("q", "a b&c=\u00e9");
 
             HttpResponse response = new HttpGetRequest(server.url("/path?a=1").toString(), params)
                     .addHeader("X-Key", "old").addHeader("X-Key", "new").execute();
@@ -39,7 +40,7 @@ public class HttpGetRequestTest {
             assertEquals(new HttpResponse(201, "created"), response);
             RecordedRequest request = server.takeRequest();
             assertEquals("GET", request.getMethod());
-            assertEquals("/path?a=1&b=2&c=", request.getPath());
+            assertEquals("/path?a=1&b=2&c=&q=a%20b%26c%3D%C3%A9", request.getPath());
             assertEquals("new", request.getHeader("X-Key"));
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(previous);

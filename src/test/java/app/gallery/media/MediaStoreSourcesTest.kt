@@ -44,6 +44,16 @@ class MediaStoreSourcesTest {
     }
 
     @Test
+    fun bucketPagesContinueAfterTheGivenImage() = runBlocking {
+        store.add(1, 7, "a", 100)
+        store.add(2, 7, "a", 200)
+        store.add(3, 7, "a", 200)
+        store.add(4, 7, "a", 300)
+        assertEquals(listOf(4L, 3L), source.loadBucketImages(7, 2, null).map { it.id })
+        assertEquals(listOf(2L, 1L), source.loadBucketImages(7, 2, 3).map { it.id })
+    }
+
+    @Test
     fun stopsBeforeExclusiveBound() = runBlocking {
         store.add(1, 7, "a", 100)
         store.add(2, 7, "a", 200)

@@ -37,8 +37,8 @@ public final class SettingSwitchRowView extends RelativeLayout {
         // In edit mode the layout is only bound. No attributes are read and no listeners are
         // attached, so clicks and checked changes are not wired.
         if (isInEditMode()) {
-            ViewDataBinding boundBinding = DataBindingUtil.bind(
-                    View.inflate(context, LayoutResourceIds.setting_switch_row, this));
+            ViewDataBinding boundBinding = DataBindingUtil.inflate(
+                    LayoutInflater.from(context), LayoutResourceIds.setting_switch_row, this, true);
             Objects.requireNonNull(boundBinding);
             binding = (TextSwitchBinding) boundBinding;
         } else {

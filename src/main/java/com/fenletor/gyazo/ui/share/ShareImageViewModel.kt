@@ -78,7 +78,10 @@ internal class ShareImageViewModel(
         }
     }
 
-    fun share(item: ShareInput) = viewModelScope.launch {
+    private var shareJob: Job? = null
+
+    // A recreated activity shares the same input again: the first call's job is returned instead.
+    fun share(item: ShareInput) = shareJob ?: viewModelScope.launch {
         // Any state other than LoggedIn dismisses the screen without enqueuing anything.
         if (checkLoginStatusUseCase.getLoginState() != AuthState.LoggedIn) {
             eventsData.value = Event(UiEvent.Dismiss)
@@ -131,7 +134,7 @@ internal class ShareImageViewModel(
                 }
             }
         }
-    }
+    }.also { shareJob = it }
 
     private suspend fun fetchWebPageInfo(uri: Uri): FetchResult {
         return when (val result = webPageInfoFetcher.fetchPreview(uri)) {

@@ -85,6 +85,7 @@ public final class MainActivity extends MainActivityBase {
     private final Lazy mainViewModel;
     private final AutoDismissDialogContainer dialogContainer;
     private final ActivityResultLauncher<String> imagePicker;
+    private Observable.OnPropertyChangedCallback uploadingCallback;
 
     public MainActivity() {
         super();
@@ -270,7 +271,7 @@ public final class MainActivity extends MainActivityBase {
         // Starts hidden. The callback below moves it only when the uploading flag changes.
         setOverlayVisible(false);
 
-        getViewModel().getUploading().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        getViewModel().getUploading().addOnPropertyChangedCallback(uploadingCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // While uploading, the overlay slides in; when uploading stops, it slides out.
@@ -504,6 +505,8 @@ public final class MainActivity extends MainActivityBase {
     @Override
     protected void onDestroy() {
         getShutterSoundPlayer().start();
+        // The view model outlives a recreated activity, so this activity's callback goes with it.
+        getViewModel().getUploading().removeOnPropertyChangedCallback(uploadingCallback);
         super.onDestroy();
     }
 

@@ -26,6 +26,7 @@ import com.fenletor.gyazo.application.pref.DefaultPrefs
 import java.io.BufferedOutputStream
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -64,6 +65,7 @@ class MainViewModel(
     val loginBanner = ObservableBoolean(false)
     val progress = ObservableInt(0)
     val uploading = ObservableBoolean(false)
+    private var uploadStates: Job? = null
     val uploadProgress get() = progress
     val actionButtonVisible get() = loginBanner
 
@@ -238,7 +240,8 @@ class MainViewModel(
             return
         }
         if (clearTemp) tempFileProvider.clearTempFiles()
-        observeUploadStates()
+        // One collector for the view model's life: a recreated activity calls this again.
+        if (uploadStates == null) uploadStates = observeUploadStates()
         appWorkScheduler.schedule(true)
     }
 }

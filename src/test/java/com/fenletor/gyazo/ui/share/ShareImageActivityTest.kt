@@ -42,6 +42,15 @@ class ShareImageActivityTest {
         assertTrue(clipboardText()!!.startsWith(server.url()))
     }
 
+    @Test fun recreatedScreenUploadsTheImageOnce() {
+        val controller = Robolectric.buildActivity(ShareImageActivity::class.java,
+            Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, jpegFile("shared", 5))).setup()
+        controller.recreate()
+        waitFor { controller.get().isFinishing }
+        assertEquals(1, server.uploadCount())
+        assertEquals(1, clipboardText()!!.lines().size)
+    }
+
     @Test fun sharedPageLinkUploadsItsImage() {
         val image = File(jpegFile("og", 4).path!!).readBytes()
         val page = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

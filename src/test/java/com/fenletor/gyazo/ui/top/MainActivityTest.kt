@@ -94,6 +94,19 @@ class MainActivityTest {
         waitFor { clipboardText()?.startsWith(server.url()) == true }
     }
 
+    @Test fun recreatedScreenShowsOneFailureDialogAndLeavesTheOldViewsAlone() {
+        signIn(server.issueToken())
+        server.close()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val old = controller.get()
+        controller.recreate()
+        controller.get().binding.shutterButton.performClick()
+        waitFor { latestDialog()?.isShowing == true }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is AlertDialog })
+        assertEquals(View.INVISIBLE, old.binding.overlay.visibility)
+    }
+
     @Test fun unauthorizedUploadShowsNoticeThenLogin() {
         signIn("revoked")
         val activity = launch()

@@ -24,9 +24,11 @@ import com.fenletor.gyazo.application.pref.SettingsPrefs
 import com.fenletor.gyazo.ui.login.LoginActivity
 import com.fenletor.gyazo.ui.sync.SyncRequiredPermissionMissingActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.logging.Logger
 import notification.NotificationChannelType
 import app.permissions.ImagePermission as MediaPermissionChecker
@@ -268,6 +270,7 @@ class SyncImageWorker(
             Logger.error(e, "Sync failed")
             // Removes any progress notification left by the observer; the exception is rethrown so
             // the run ends as failed.
+            withContext(NonCancellable) { observer.cancelAndJoin() }
             notificationManager.cancel(80)
             throw e
         } finally {

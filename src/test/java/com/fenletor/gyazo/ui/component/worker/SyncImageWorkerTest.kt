@@ -29,6 +29,7 @@ import com.fenletor.gyazo.App
 import com.fenletor.gyazo.ui.service.NewPictureBroadcastReceiver
 import com.fenletor.gyazo.ui.service.SyncJobService
 import app.schedule.SyncImageWorkerDeps
+import com.fenletor.gyazo.R
 import com.fenletor.gyazo.application.pref.DefaultPrefs
 import com.fenletor.gyazo.application.pref.SettingsPrefs
 import com.fenletor.gyazo.infrastructure.db.AppDatabase
@@ -193,7 +194,7 @@ class SyncImageWorkerTest {
         DefaultPrefs().clearAccessToken()
         DefaultPrefs().setOauthStateParam("state")
         assertEquals(Result.success(), runWorker())
-        assertNotNull(notification(82))
+        assertEquals(R.drawable.ic_notification, notification(82)!!.smallIcon.resId)
     }
 
     /** Polls until notification 80 shows [progress] of [max]. */

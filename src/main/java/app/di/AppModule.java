@@ -39,7 +39,7 @@ import androidx.room.Room;
 
 import retrofit2.Retrofit;
 
-import app.sync2.ImageSyncer;
+import app.sync.ImageSyncer;
 
 import app.transaction.Transaction;
 

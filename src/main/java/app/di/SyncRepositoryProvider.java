@@ -4,7 +4,7 @@ import app.gallery.media.MediaSource;
 
 import app.remote.ImageUploadClient;
 
-import app.sync2.ImageSyncer;
+import app.sync.ImageSyncer;
 
 import app.upload.BucketDirectorySync;
 import app.upload.LocalDirectoryRepository;

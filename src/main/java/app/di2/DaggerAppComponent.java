@@ -35,7 +35,7 @@ import app.auth.LoginStatusChecker;
 import app.transaction.Transaction;
 import app.files.TempFileProvider;
 import app.sync.ImageSyncManager;
-import app.sync2.ImageSyncer;
+import app.sync.ImageSyncer;
 import app.upload.BucketDirectorySync;
 import app.upload.ImageUploadQueue;
 import app.upload.LocalDirectoryRepository;

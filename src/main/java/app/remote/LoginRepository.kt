@@ -2,7 +2,7 @@ package app.remote
 
 import android.content.Context
 import app.api.ApiService
-import app.auth2.AccessToken
+import app.auth.AccessToken
 
 class LoginRepository(private val context: Context, private val apiService: ApiService) {
 

@@ -12,10 +12,6 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.sync2.ImageSyncer;
-
-import app.sync2.UploadState;
-
 import kotlin.Unit;
 
 public final class ImageSyncManager {

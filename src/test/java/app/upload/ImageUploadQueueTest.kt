@@ -3,7 +3,7 @@ package app.upload
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import app.api.UploadService
-import app.auth2.AccessToken
+import app.auth.AccessToken
 import app.di.AppModule
 import app.files.TempFileProvider
 import app.remote.ImageUploadClient

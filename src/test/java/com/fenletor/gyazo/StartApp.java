@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.auth2.AccessToken;
+import app.auth.AccessToken;
 
 import com.fenletor.gyazo.application.pref.DefaultPrefs;
 

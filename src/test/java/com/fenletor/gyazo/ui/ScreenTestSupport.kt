@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
-import app.auth2.AccessToken
+import app.auth.AccessToken
 import com.fenletor.gyazo.application.pref.DefaultPrefs
 import imagehost.ImageHostServer
 import org.robolectric.RuntimeEnvironment

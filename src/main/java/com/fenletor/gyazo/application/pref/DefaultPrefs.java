@@ -1,7 +1,7 @@
 package com.fenletor.gyazo.application.pref;
 
-import app.auth2.AccessToken;
-import app.auth2.DeviceId;
+import app.auth.AccessToken;
+import app.auth.DeviceId;
 
 import java.util.Iterator;
 import java.util.Set;

@@ -35,7 +35,7 @@ import app.permissions.ImagePermission as MediaPermissionChecker
 import com.fenletor.gyazo.R
 import resources.ResourceResolver
 import app.sync.ImageSyncManager
-import app.sync2.UploadState as SyncState
+import app.sync.UploadState as SyncState
 
 /**
  * Syncs images in the background and mirrors sync state into notifications; when sync is off,

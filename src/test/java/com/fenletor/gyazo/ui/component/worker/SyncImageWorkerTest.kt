@@ -22,7 +22,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
-import app.auth2.AccessToken
+import app.auth.AccessToken
 import app.directory.DirectoryRepository
 import app.upload.LocalDirectory
 import com.fenletor.gyazo.App

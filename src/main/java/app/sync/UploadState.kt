@@ -1,4 +1,4 @@
-package app.sync2
+package app.sync
 
 sealed class UploadState {
     object Idle : UploadState()

@@ -1,4 +1,4 @@
-package app.resources2;
+package app.resources;
 
 /**
  * Holds a single resource id as a plain, reassignable static int.

@@ -5,20 +5,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import m6.i_2
+import com.xwray.groupie.Item
 
 class SyncDirectoryListAdapter : RecyclerView.Adapter<SyncDirectoryListAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    private var items: List<i_2> = emptyList()
-    private var onItemClickListener: ((i_2, View) -> Unit)? = null
+    private var items: List<Item> = emptyList()
+    private var onItemClickListener: ((Item, View) -> Unit)? = null
 
-    fun setOnItemClickListener(listener: (i_2, View) -> Unit) {
+    fun setOnItemClickListener(listener: (Item, View) -> Unit) {
         onItemClickListener = listener
     }
 
-    fun setItems(newItems: List<i_2>) {
+    fun setItems(newItems: List<Item>) {
         val oldItems = items
         items = newItems
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
@@ -27,11 +27,11 @@ class SyncDirectoryListAdapter : RecyclerView.Adapter<SyncDirectoryListAdapter.V
             override fun areItemsTheSame(oldPosition: Int, newPosition: Int) =
                 newItems[newPosition].isSameAs(oldItems[oldPosition])
             override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
-                newItems[newPosition].l(oldItems[oldPosition])
+                newItems[newPosition].hasSameContentAs(oldItems[oldPosition])
         }).dispatchUpdatesTo(this)
     }
 
-    override fun getItemViewType(position: Int) = items[position].k()
+    override fun getItemViewType(position: Int) = items[position].viewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))

@@ -10,9 +10,11 @@ import app.upload.LocalDirectory;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m6.i_2;
+import com.xwray.groupie.Item;
 
-public final class DirectoryItem extends n6.a_2 {
+import com.xwray.groupie.databinding.BindableItem;
+
+public final class DirectoryItem extends BindableItem {
     private final LocalDirectory dir;
 
     public DirectoryItem(final LocalDirectory dir) {
@@ -23,18 +25,18 @@ public final class DirectoryItem extends n6.a_2 {
     }
 
     @Override
-    public int i() {
+    public int getLayout() {
         return LayoutResourceIds.syncDirectoryItem;
     }
 
     @Override
-    public boolean l(final i_2 other) {
+    public boolean hasSameContentAs(final Item other) {
         Intrinsics.checkNotNullParameter(other, "other");
-        if (k() != other.k()) {
+        if (getViewType() != other.getViewType()) {
             return false;
         }
 
-        // This cast assumes any item with the same k() is a DirectoryItem. Any other type throws
+        // This cast assumes any item with the same view type is a DirectoryItem. Any other type throws
         // ClassCastException.
         final LocalDirectory other2 = ((DirectoryItem)other).dir;
         // Only the sync flag, name and last image id are compared. A change to the last image URI
@@ -43,7 +45,7 @@ public final class DirectoryItem extends n6.a_2 {
     }
 
     @Override
-    public void t(final ViewDataBinding viewBinding, final int position) {
+    public void bind(final ViewDataBinding viewBinding, final int position) {
         this.bindDirectory((AvatarBinding)viewBinding, position);
     }
 

@@ -3,7 +3,7 @@ package app.di2;
 import app.linkpreview.ShareImageActivityInjector;
 import app.login.LoginActivityInjector;
 import app.main.PermissionCallback;
-import app.qualevo.SyncDirectoryListInjector;
+import app.syncdirs.SyncDirectoryListInjector;
 import app.syncimages.SyncImageListActivityInjector;
 
 /**

@@ -55,7 +55,7 @@ import app.repo.UserRepository;
 import app.schedule.SyncImageWorkerDeps;
 import app.service.NewPictureReceiverFieldInjector;
 import app.service.SyncJobServiceFieldInjector;
-import app.qualevo.SyncDirectoryListViewModelProvider;
+import app.syncdirs.SyncDirectoryListViewModelProvider;
 import app.syncimages.SyncImageListViewModelKeyProvider;
 import app.sync.settings.SyncSettingsViewModelLookup;
 

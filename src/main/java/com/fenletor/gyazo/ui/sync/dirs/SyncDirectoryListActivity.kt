@@ -24,9 +24,9 @@ import listadapter.SyncDirectoryListAdapter
 import app.permissions.ImagePermission as MediaPermissions
 import com.fenletor.gyazo.R
 import app.sync.settings.SyncSettingsSheet
-import app.qualevo.DirectoryItem
-import app.qualevo.DirectoryListContentState
-import app.qualevo.SyncDirectoryListUiState
+import app.syncdirs.DirectoryItem
+import app.syncdirs.DirectoryListContentState
+import app.syncdirs.SyncDirectoryListUiState
 import app.logging.Logger
 
 class SyncDirectoryListActivity : SyncDirectoryListBase() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 
-import app.qualevo.SyncDirectoryListInjector;
+import app.syncdirs.SyncDirectoryListInjector;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;

@@ -1,14 +1,14 @@
 package com.fenletor.gyazo.ui.sync.dirs
 
-import app.qualevo.DirectoryListContentState
-import app.qualevo.SyncDirectoryListUiState
+import app.syncdirs.DirectoryListContentState
+import app.syncdirs.SyncDirectoryListUiState
 
 // The state class is Java; these give the view model its named-argument constructor and copy.
 fun SyncDirectoryListUiState(
     syncDisabledHeaderVisible: Boolean,
     syncSettingBottomSheetVisible: Boolean,
     contentState: DirectoryListContentState
-) = app.qualevo.SyncDirectoryListUiState(syncDisabledHeaderVisible, syncSettingBottomSheetVisible, contentState)
+) = app.syncdirs.SyncDirectoryListUiState(syncDisabledHeaderVisible, syncSettingBottomSheetVisible, contentState)
 
 fun SyncDirectoryListUiState.copy(
     syncDisabledHeaderVisible: Boolean = isSyncDisabledHeaderVisible,

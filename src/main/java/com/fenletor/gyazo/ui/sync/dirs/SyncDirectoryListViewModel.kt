@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.logging.Logger
 import app.prefs.asLiveData
 import app.di2.StringResourceIds
-import app.qualevo.DirectoryListContentState
-import app.qualevo.SyncDirectoryListUiState
+import app.syncdirs.DirectoryListContentState
+import app.syncdirs.SyncDirectoryListUiState
 import app.upload.BucketDirectorySync
 import app.upload.LocalDirectoryRepository
 import com.fenletor.gyazo.application.pref.SettingsPrefs

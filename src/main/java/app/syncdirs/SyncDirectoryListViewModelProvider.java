@@ -1,4 +1,4 @@
-package app.qualevo;
+package app.syncdirs;
 
 import dagger.internal.Preconditions;
 

@@ -1,4 +1,4 @@
-package app.qualevo;
+package app.syncdirs;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,4 +1,4 @@
-package app.qualevo;
+package app.syncdirs;
 
 import com.fenletor.gyazo.ui.sync.dirs.SyncDirectoryListActivity;
 

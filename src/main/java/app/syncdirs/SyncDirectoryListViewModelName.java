@@ -1,4 +1,4 @@
-package app.qualevo;
+package app.syncdirs;
 
 /**
  * SyncDirectoryListViewModel の実体の名前。

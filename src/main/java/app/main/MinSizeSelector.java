@@ -10,16 +10,16 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import x1.a_2;
-import x1.f_2;
-import x1.g_2;
+import com.google.android.cameraview.AspectRatio;
+import com.google.android.cameraview.PictureSizeSelector;
+import com.google.android.cameraview.Size;
 
-public final class MinSizeSelector implements g_2 {
+public final class MinSizeSelector implements PictureSizeSelector {
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    // Picks the first candidate of at least 1000 in both dimensions, else the last candidate.
    @Override
-   public f_2 a(a_2 aspectRatio, SortedSet candidates) {
+   public Size select(AspectRatio aspectRatio, SortedSet candidates) {
       Intrinsics.checkNotNullParameter(aspectRatio, "aspectRatio");
       Intrinsics.checkNotNullParameter(candidates, "candidates");
       Iterable source = (Iterable)candidates;
@@ -28,11 +28,11 @@ public final class MinSizeSelector implements g_2 {
 
       while(iterator.hasNext()) {
          Object element = iterator.next();
-         f_2 size = (f_2)element;
+         Size size = (Size)element;
          boolean isLarge;
-         // Both c() and b() must reach 1000. For example, 1920 and 1080 qualifies, but 1280 and
+         // Both width and height must reach 1000. For example, 1920 and 1080 qualifies, but 1280 and
          // 720 does not.
-         if (size.c() >= 1000 && size.b() >= 1000) {
+         if (size.getWidth() >= 1000 && size.getHeight() >= 1000) {
             isLarge = true;
          } else {
             isLarge = false;
@@ -45,12 +45,12 @@ public final class MinSizeSelector implements g_2 {
 
       // Since candidates is a SortedSet, matches keep its order, and the earliest qualifying size
       // in that order is chosen.
-      f_2 result = (f_2)CollectionsKt.firstOrNull((List)destination);
+      Size result = (Size)CollectionsKt.firstOrNull((List)destination);
       if (result == null) {
          // On an empty set, SortedSet.last() throws NoSuchElementException.
          Object last = candidates.last();
          Intrinsics.checkNotNullExpressionValue(last, "candidates.last()");
-         result = (f_2)last;
+         result = (Size)last;
       }
 
       return result;

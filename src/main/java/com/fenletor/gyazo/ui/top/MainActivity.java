@@ -177,7 +177,7 @@ public final class MainActivity extends MainActivityBase {
     }
 
     public final void startCamera() {
-        getBinding().cameraView.d();
+        getBinding().cameraView.start();
     }
 
     public final void resumeCamera() {
@@ -239,19 +239,19 @@ public final class MainActivity extends MainActivityBase {
 
         getBinding().cameraView.setPictureSizeSelector(new MinSizeSelector());
 
-        final class CameraViewListener extends CameraView.b_2 {
+        final class CameraViewListener extends CameraView.Callback {
             @Override
-            public void b(CameraView cameraView) {
+            public void onCameraOpened(CameraView cameraView) {
                 MainActivity.this.getViewModel().hideBanner();
             }
 
             @Override
-            public void a(CameraView cameraView) {
+            public void onCameraClosed(CameraView cameraView) {
                 MainActivity.this.getViewModel().clearPending();
             }
 
             @Override
-            public void c(CameraView cameraView, byte[] data) {
+            public void onPictureTaken(CameraView cameraView, byte[] data) {
                 MainActivity.this.getShutterSoundPlayer().release();
                 MainViewModel mainViewModel = MainActivity.this.getViewModel();
                 // Throws if the camera delivers no bytes, so uploadJpegData never receives null.
@@ -262,7 +262,7 @@ public final class MainActivity extends MainActivityBase {
 
         CameraView cameraView = getBinding().cameraView;
         final CameraViewListener cameraViewListener = new CameraViewListener();
-        cameraView.a(cameraViewListener);
+        cameraView.addCallback(cameraViewListener);
 
         getBinding().frameLayout.setOnClickListener(view -> onMenuButtonClicked(MainActivity.this, view));
 
@@ -296,7 +296,7 @@ public final class MainActivity extends MainActivityBase {
             return;
         }
         if (Intrinsics.areEqual(event, MainViewModel.UiEvent.DismissDialog.INSTANCE)) {
-            getBinding().cameraView.f();
+            getBinding().cameraView.takePicture();
             return;
         }
         if (Intrinsics.areEqual(event, MainViewModel.UiEvent.OpenLogin.INSTANCE)) {
@@ -498,7 +498,7 @@ public final class MainActivity extends MainActivityBase {
 
     @Override
     protected void onStop() {
-        getBinding().cameraView.e();
+        getBinding().cameraView.stop();
         super.onStop();
     }
 

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: App starts, the Hilt graph gives every screen its view model and WorkManager its workers. */
+/** App starts, the Hilt graph gives every screen its view model and WorkManager its workers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppGraphTest {
 

@@ -131,7 +131,7 @@ public abstract class DaggerAppComponent {
     public AppComponentBuilder appModule(ApplicationContextModule appModule) {
       // This is the only builder setter. build() passes the held value to w6.d_2.a together with
       // its class before creating the component.
-      this.appModuleHolder = (ApplicationContextModule) Preconditions.checkNotNull(appModule);
+      this.appModuleHolder = Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -178,7 +178,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public ServiceComponentBuilder service(Service service) {
-      this.serviceRef = (Service) Preconditions.checkNotNull(service);
+      this.serviceRef = Preconditions.checkNotNull(service);
       return this;
     }
 
@@ -207,13 +207,13 @@ public abstract class DaggerAppComponent {
 
     @Override
     public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
-      this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
+      this.viewModelLifecycle = Preconditions.checkNotNull(lifecycle);
       return this;
     }
 
@@ -233,7 +233,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public ActivityComponentBuilder activity(Activity activity) {
-      this.activityRef = (Activity) Preconditions.checkNotNull(activity);
+      this.activityRef = Preconditions.checkNotNull(activity);
       return this;
     }
 

@@ -30,7 +30,7 @@ public final class MinSizeSelector implements PictureSizeSelector {
          Object element = iterator.next();
          Size size = (Size)element;
          boolean isLarge;
-         // Both width and height must reach 1000. For example, 1920 and 1080 qualifies, but 1280 and
+         // Width and height must reach 1000. For example, 1920 and 1080 qualifies, but 1280 and
          // 720 does not.
          if (size.getWidth() >= 1000 && size.getHeight() >= 1000) {
             isLarge = true;

@@ -36,7 +36,7 @@ public final class DirectoryItem extends BindableItem {
             return false;
         }
 
-        // This cast assumes any item with the same view type is a DirectoryItem. Any other type throws
+        // This cast assumes any item of the same view type is a DirectoryItem. Any other type throws
         // ClassCastException.
         final LocalDirectory other2 = ((DirectoryItem)other).dir;
         // Only the sync flag, name and last image id are compared. A change to the last image URI

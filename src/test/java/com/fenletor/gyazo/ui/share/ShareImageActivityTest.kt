@@ -43,8 +43,9 @@ class ShareImageActivityTest {
     }
 
     @Test fun recreatedScreenUploadsTheImageOnce() {
+        // create() runs no queued task, so the upload cannot finish (and close the first screen) before recreate().
         val controller = Robolectric.buildActivity(ShareImageActivity::class.java,
-            Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, jpegFile("shared", 5))).setup()
+            Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, jpegFile("shared", 5))).create()
         controller.recreate()
         waitFor { controller.get().isFinishing }
         assertEquals(1, server.uploadCount())
